@@ -1,0 +1,60 @@
+package com.cc.clean.etso.cache.ads.poasklwal.e.d;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdPrefs {
+
+    public static final String PREF_A = StringDecoder.decode("");
+    public static final String PREF_B = StringDecoder.decode("");
+    public static final String PREF_C = StringDecoder.decode("");
+    public static final String PREF_D = StringDecoder.decode("");
+
+    private static final String PREFS_NAME = StringDecoder.decode("");
+
+    public static final String TIMESTAMP_KEY = StringDecoder.decode("");
+    private static final String SHOWN_SET_KEY = StringDecoder.decode("");
+
+    public static void addShown(Context context, String adTag) {
+        SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Set<String> stored = pS.getStringSet(SHOWN_SET_KEY, null);
+        // Copy the stored set: the instance returned by getStringSet must not be modified
+        Set<String> set = stored == null ? new HashSet<String>() : new HashSet<>(stored);
+        set.add(adTag);
+        pS.edit().putStringSet(SHOWN_SET_KEY, set).apply();
+    }
+
+    public synchronized static boolean isStale(Context context) {
+        SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        long lastUpdateTime = pS.getLong(TIMESTAMP_KEY, -1);
+        long curTime = System.currentTimeMillis();
+        if (curTime - lastUpdateTime > 30 * 60 * 1000) {
+            pS.edit().putLong(TIMESTAMP_KEY, 0).commit();
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized static void recordTimestamp(Context context) {
+        SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        pS.edit().putLong(TIMESTAMP_KEY, System.currentTimeMillis()).commit();
+    }
+
+    public static boolean isShown(Context context, String adTag) {
+        SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Set<String> set = pS.getStringSet(SHOWN_SET_KEY, null);
+        if (set == null || set.size() <= 0)
+            return false;
+        for (String tag : set) {
+            if (adTag.equalsIgnoreCase(tag))
+                return true;
+        }
+        return false;
+    }
+
+}

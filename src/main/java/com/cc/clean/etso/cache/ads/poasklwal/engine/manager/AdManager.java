@@ -1,0 +1,257 @@
+package com.cc.clean.etso.cache.ads.poasklwal.engine.manager;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.StatsConstants;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.StatsReporter;
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+import com.cc.clean.etso.cache.ads.poasklwal.config.AdConfig;
+import com.cc.clean.etso.cache.ads.poasklwal.loader2.AdFactory;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdItem;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
+import com.cc.clean.etso.cache.comm.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class AdManager {
+    private static AdCache adCache = new AdCache();
+    private static SparseArray<ClickListener> clickListeners = new SparseArray<>();
+    private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
+    private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
+
+    public interface AdCallback {
+        void onAdLoaded(AdItem item);
+    }
+
+    public interface DismissListener {
+        void onDismiss();
+    }
+
+    public interface CloseListener {
+        void onClose();
+    }
+
+    public interface ClickListener {
+        void onClick();
+    }
+
+    private Context context;
+
+    private AdLoader loader;
+
+    private SparseArray<AdCallback> adCallbacks = new SparseArray<>();
+
+    public AdManager(Context context) {
+        this.context = context;
+        loader = new AdLoader(context);
+    }
+
+    public static void recordShow(int position, AdItem item) {
+        StatsReporter.reportAdShow(item);
+        item.setShowTime(System.currentTimeMillis());
+        adCache.addAd(item);
+
+        // 展示时的统计
+        StatsReporter.reportEvent(position, item.getKey().getPlatform(), item.getKey().getStyle());
+    }
+
+    public static void recordShowError(int position, AdItem item, String message) {
+        StatsReporter.logAdEvent(item, message);
+        // 展示时的统计
+        StatsReporter.reportEventWithValue(position, item.getKey().getPlatform(), item.getKey().getStyle(), message);
+    }
+
+    private void loadNext(final int position, final ArrayList<AdKey> keys, final AtomicInteger index, AdLoadListener listener) {
+        if (keys.size() <= index.get()) {
+            StatsReporter.reportMessageWithValue(StatsConstants.EVENT_KEYS_EXHAUSTED, StatsReporter.getEventName(position));
+        } else {
+            if (adCache.hasAvailable(keys)) {
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getEventName(position) + StringDecoder.decode(""));
+                return;
+            }
+            AdKey key = keys.get(index.getAndIncrement());
+            if (key.getPlatform() == 0) {
+                // 平台为0的广告不加载
+                return;
+            }
+            if (loader.isLoading(key)) {
+                loader.addListener(key, position, listener);
+                Logger.warn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getEventName(position) + StringDecoder.decode(""));
+            } else {
+                AdLoadTask task = AdFactory.create(key);
+                if (task == null) {
+                    // 异常统计
+                    HashMap<String, String> map = new HashMap<>();
+                    PackageManager packageManager = context.getPackageManager();
+                    try {
+                        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                        String versionName = packageInfo.versionName;
+                        map.put(StringDecoder.decode(""),
+                                versionName + StringDecoder.decode("") + StatsReporter.getSourceName(key.getPlatform()));
+                    } catch (Exception e) {
+                    }
+                    MobclickAgent.a(context, StringDecoder.decode(""), map);
+                    loadNext(position, keys, index, listener);
+                } else if (!task.hasAdId()) {
+                    // 异常统计
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put(StringDecoder.decode(""), position + StringDecoder.decode("") + key.toString());
+                    MobclickAgent.a(context, StringDecoder.decode(""), map);
+                    loadNext(position, keys, index, listener);
+                } else {
+                    task.setPosition(position);
+                    loader.addListener(key, position, listener);
+                    loader.load(task);
+                }
+            }
+        }
+    }
+
+    public static void recordDismiss(AdItem ad) {
+        StatsReporter.reportAdClick(ad);
+        StatsReporter.reportSourceEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
+        adCache.removeAd(ad);
+        DismissListener listener = dismissListeners.get(ad.getType());
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    public static void recordClose(AdItem ad) {
+        StatsReporter.reportAdFilled(ad);
+        StatsReporter.reportEventWithFlag(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle(), ad.getCloseTime());
+        ad.setCloseTime(System.currentTimeMillis());
+
+        // 关闭
+        CloseListener closeListener = closeListeners.get(ad.getType());
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+        int platform = ad.getKey().getPlatform();
+        if (platform == 2 || platform == 8 || platform == 12) {
+            adCache.removeAd(ad);
+            int recommend = 2;
+            LockScreenSettings.incrementDailyCount(recommend);
+        } else if (platform == 3 || platform == 9) {
+            int recommend = 3;
+            LockScreenSettings.incrementDailyCount(recommend);
+        }
+
+        if (ad.getKey().getStyle() == 4) {
+            adCache.removeAd(ad);
+        }
+    }
+
+    public static void recordClick(AdItem ad) {
+        // 点击
+        StatsReporter.logEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
+        ClickListener listener = clickListeners.get(ad.getType());
+        if (listener != null) {
+            listener.onClick();
+        }
+    }
+
+    public void preload(final int position) {
+        if (!AppUtils.isNetworkAvailable(context)) {
+            return;
+        }
+        adCache.trim();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Logger.warnIfDebug(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getEventName(position));
+
+                final ArrayList<AdKey> list = AdConfig.loadAds(position);
+
+                if (list != null && list.size() > 0) {
+                    final AtomicInteger index = new AtomicInteger(0);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadNext(position, list, index, new AdLoadListener() {
+                                @Override
+                                public void onLoadSuccess(AdLoadTask adTask, AdItem ad) {
+                                    AdCallback cb = adCallbacks.get(position);
+                                    if (cb != null) {
+                                        cb.onAdLoaded(ad);
+                                    }
+                                }
+
+                                @Override
+                                public void onLoadFailed(AdLoadTask adTask) {
+                                    loadNext(position, list, index, this);
+                                }
+
+                                @Override
+                                public void onLoadSuccessWithTag(AdLoadTask adTask, AdItem ad, String tag) {
+                                    loadNext(position, list, index, this);
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    public void setDismissListener(int position, DismissListener dismissListener) {
+        dismissListeners.put(position, dismissListener);
+    }
+
+    public void setClickListener(int position, ClickListener clickListener) {
+        clickListeners.put(position, clickListener);
+    }
+
+    public void setAdCallback(int position, AdCallback adCallback) {
+        adCallbacks.put(position, adCallback);
+    }
+
+    public AdItem getAd(int position) {
+        ArrayList<AdKey> list = AdConfig.loadAds(position);
+        if (list == null) {
+            return null;
+        }
+        ArrayList<AdItem> items = new ArrayList<>();
+        for (AdKey key : list) {
+            ArrayList<AdItem> ads = adCache.getAds(key);
+            if (ads != null) {
+                items.addAll(ads);
+            }
+        }
+
+        if (items.size() == 0) {
+            return null;
+        }
+        Collections.sort(items, AdItem.PRIORITY_ORDER);
+        return items.get(0);
+    }
+
+    public void removeAdCallback(int position) {
+        adCallbacks.remove(position);
+    }
+
+    public void removeClickListener(int position) {
+        clickListeners.remove(position);
+    }
+
+    public void removeCloseListener(int position) {
+        closeListeners.remove(position);
+    }
+
+    public void removeDismissListener(int position) {
+        dismissListeners.remove(position);
+    }
+}

@@ -1,0 +1,46 @@
+package com.cc.clean.etso.cache.ads.poasklwal.loader.provider;
+
+import android.content.Context;
+
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.poasklwal.e.e.FacebookBannerAdapter;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdItem;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
+import com.cc.clean.etso.cache.man.SonicApplication;
+
+/**
+ * Banner item whose views come from FacebookBannerAdapter. Only the used check is defined here.
+ */
+public class DirectBannerProvider extends AdItem {
+
+    public DirectBannerProvider(AdKey adItem) {
+        super(adItem);
+    }
+
+    @Override
+    protected AdViewBuilder newBuilder(Context context) {
+        return new FacebookBannerAdapter(this, context);
+    }
+
+    // True once the configured interval (in seconds) has passed since the ad was shown
+    @Override
+    public boolean isUsed() {
+
+        // An item never shown (showTime 0) is never reported used.
+        if (showTime == 0) {
+            return false;
+        } else {
+            int configTime = LockScreenSettings.getIntervalY(SonicApplication.getAppContext());
+            // For example, an interval of 60 means used after more than 60000 ms; at exactly 60000
+            // ms it is still false.
+            if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
+                return true;
+            } else {
+                return false;
+            }
+
+        }
+
+    }
+}

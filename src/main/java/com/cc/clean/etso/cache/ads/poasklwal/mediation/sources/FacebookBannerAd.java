@@ -1,0 +1,90 @@
+package com.cc.clean.etso.cache.ads.poasklwal.mediation.sources;
+
+import android.content.Context;
+
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.StatsReporter;
+import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.FacebookBannerProvider;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager;
+import com.cc.clean.etso.cache.ads.poasklwal.e.d.AdPrefs;
+import com.cc.clean.etso.cache.comm.util.FormatUtils;
+import com.cc.clean.etso.cache.man.SonicApplication;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookBannerAd extends AdLoadTask {
+
+    public FacebookBannerAd(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        String adId = key.getAdId();
+        if (LockScreenSettings.getFallbackMode(context) == 1 && FormatUtils.isEmpty(adId)) {
+            adId = "";
+        }
+        String appId = StringDecoder.decode("");
+        if (!FormatUtils.isEmpty(adId)) {
+            String[] strings = adId.split(StringDecoder.decode(""));
+            if (strings.length > 0) {
+                appId = strings[0];
+            }
+        }
+        final FacebookBannerProvider provider = new FacebookBannerProvider(key);
+        if (SonicApplication.facebookAppId.equals(appId)) {
+            HashMap<String, String> args = new HashMap<>();
+            args.put(StringDecoder.decode(""), "");
+            MobclickAgent.onEvent(context, StringDecoder.decode(""), args);
+            final String finalAdId = adId;
+            AdView adView = new AdView(context, adId, AdSize.RECTANGLE_HEIGHT_250);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    listener.onLoadSuccessWithTag(FacebookBannerAd.this, provider, "" + adError
+                            .getErrorCode());
+                    if (adError.getErrorCode() == 1002) {
+                        AdPrefs.recordTimestamp(context);
+                    } else if (adError.getErrorCode() == 1203) {
+                        AdPrefs.addShown(context, finalAdId);
+                    }
+                    StatsReporter.reportErrorCode(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    AdManager.recordDismiss(provider);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    provider.setAdData(ad);
+                    listener.onLoadSuccess(FacebookBannerAd.this, provider);
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+            adView.loadAd();
+        } else {
+            listener.onLoadSuccessWithTag(this, provider, StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public boolean hasAdId() {
+        return !AdPrefs.isShown(SonicApplication.getInstance(), key.getAdId());
+    }
+}

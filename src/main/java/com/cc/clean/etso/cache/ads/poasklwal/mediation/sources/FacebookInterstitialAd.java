@@ -1,0 +1,108 @@
+package com.cc.clean.etso.cache.ads.poasklwal.mediation.sources;
+
+import android.content.Context;
+
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.calsiusal.prefs.StatsReporter;
+import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.InterstitialDialogProvider;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager;
+import com.cc.clean.etso.cache.ads.poasklwal.e.d.AdPrefs;
+import com.cc.clean.etso.cache.comm.util.FormatUtils;
+import com.cc.clean.etso.cache.man.SonicApplication;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookInterstitialAd extends AdLoadTask {
+
+    public FacebookInterstitialAd(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        if (!AdPrefs.isStale(context)) {
+            listener.onLoadFailed(this);
+            return;
+        }
+        String adId = key.getAdId();
+        if (LockScreenSettings.getFallbackMode(context) == 1 && FormatUtils.isEmpty(adId)) {
+            adId = "";
+        }
+        String appId = StringDecoder.decode("");
+        if (!FormatUtils.isEmpty(adId)) {
+            String[] strings = adId.split(StringDecoder.decode(""));
+            if (strings.length > 0) {
+                appId = strings[0];
+            }
+        }
+        final InterstitialDialogProvider provider = new InterstitialDialogProvider(key);
+        if (SonicApplication.facebookAppId.equals(appId)) {
+            HashMap<String, String> args = new HashMap<>();
+            args.put(StringDecoder.decode(""), "");
+            MobclickAgent.onEvent(context, StringDecoder.decode(""), args);
+            final String finalAdId = adId;
+            final InterstitialAd interstitialAd = new InterstitialAd(context, key.getAdId());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void onAdClicked(Ad ad) {
+                    AdManager.recordDismiss(provider);
+                    StatsReporter.getEventName(AdPrefs.EVENT_CLICKED);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    listener.onLoadSuccessWithTag(FacebookInterstitialAd.this, provider, "" + adError
+                            .getErrorCode());
+                    if (adError.getErrorCode() == 1002) {
+                        AdPrefs.recordTimestamp(context);
+                    } else if (adError.getErrorCode() == 1203) {
+                        AdPrefs.addShown(context, finalAdId);
+                    }
+                    StatsReporter.reportErrorCode(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    provider.setAdData(interstitialAd);
+                    listener.onLoadSuccess(FacebookInterstitialAd.this, provider);
+                    StatsReporter.getEventName(AdPrefs.EVENT_LOADED);
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    AdManager.recordClick(provider);
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                    StatsReporter.reportFlagEvent(AdPrefs.EVENT_SHOWN, !provider.isOpen());
+                    AdManager.recordClose(provider);
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+
+            interstitialAd.loadAd();
+        } else {
+            listener.onLoadSuccessWithTag(this, provider, StringDecoder.decode(""));
+        }
+
+    }
+
+    @Override
+    public boolean hasAdId() {
+        return !AdPrefs.isShown(SonicApplication.getInstance(), key.getAdId());
+    }
+}

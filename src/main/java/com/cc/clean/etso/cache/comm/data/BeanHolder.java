@@ -1,0 +1,16 @@
+package com.cc.clean.etso.cache.comm.data;
+
+import com.cc.clean.etso.cache.bst.bean.ProcessInfo;
+
+public class BeanHolder {
+
+    private ProcessInfo bean = new ProcessInfo();
+
+    public BeanHolder(ProcessInfo rbean) {
+        bean = rbean;
+    }
+
+    public ProcessInfo getBean() {
+        return bean;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class Blank {
+
+}

@@ -1,0 +1,11 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class Caption {
+
+    String text;
+
+    public String getText() {
+        return this.text;
+    }
+
+}

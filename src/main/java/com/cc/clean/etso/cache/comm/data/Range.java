@@ -1,0 +1,12 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class Range {
+
+    public int start = 0;
+    public int end = 0;
+
+    public Range(int s, int t) {
+        end = t;
+        start = s;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class Spacer {
+
+    public Spacer() {
+    }
+}

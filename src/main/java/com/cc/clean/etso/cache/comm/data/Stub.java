@@ -1,0 +1,4 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class Stub {
+}

@@ -1,0 +1,14 @@
+package com.cc.clean.etso.cache.comm.data;
+
+public class TextHolder {
+    private String text;
+    private boolean selected = false;
+
+    final public String getText() {
+        return text;
+    }
+
+    final public void setText(String s) {
+        text = s;
+    }
+}

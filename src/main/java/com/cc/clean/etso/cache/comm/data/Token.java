@@ -1,0 +1,13 @@
+package com.cc.clean.etso.cache.comm.data;
+
+final public class Token {
+    private String value;
+
+    public Token(String v) {
+        value = v;
+    }
+
+    final public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,28 @@
+package com.cc.clean.etso.cache.comm.util;
+
+import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
+
+import java.util.Comparator;
+
+public class RunningProcessComparator implements Comparator {
+
+	public RunningProcessComparator() {
+	}
+
+	public int compareRunningProcesses(RunningProcessBean rpt1,
+			RunningProcessBean rpt2) {
+		if (rpt1.getMemory() > rpt2.getMemory()) {
+			return -1;
+		} else if (rpt1.getMemory() < rpt2.getMemory()) {
+			return 1;
+		} else {
+			return 0;
+		}
+	}
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compareRunningProcesses((RunningProcessBean) arg0, (RunningProcessBean) arg1);
+	}
+	
+}

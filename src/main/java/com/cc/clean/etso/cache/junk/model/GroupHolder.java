@@ -1,0 +1,9 @@
+package com.cc.clean.etso.cache.junk.model;
+
+public final class GroupHolder {
+    private PictureGroup group;
+
+    public final PictureGroup getGroup() {
+        return this.group;
+    }
+}

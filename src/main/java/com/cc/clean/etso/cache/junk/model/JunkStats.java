@@ -1,0 +1,8 @@
+package com.cc.clean.etso.cache.junk.model;
+
+public final class JunkStats {
+  public long totalSize;
+  public int count;
+  
+  public long checkedSize;
+}

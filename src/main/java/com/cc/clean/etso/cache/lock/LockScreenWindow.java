@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
-import com.cc.clean.etso.cache.ads.calsiusal.util.StringCodec;
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
@@ -90,7 +90,7 @@ public class LockScreenWindow {
 	
 	public static void show(Context context, String value) {
 		HashMap<String,String> _v = new HashMap<String,String>();
-		_v.put(StringCodec.decode(""), new LocationInfoBean(context).getLocation());
+		_v.put(StringDecoder.decode(""), new LocationInfoBean(context).getLocation());
 		MobclickAgent.onEvent(context, AppConstants.stringConstantM, _v);
 		if (instance == null) {
 			instance = new LockScreenWindow(context);
@@ -166,9 +166,9 @@ public class LockScreenWindow {
 	}
 	
 	public void updateCharging(android.content.Intent recIntent) {
-		int status = recIntent.getIntExtra(StringCodec.decode(""), 0);
-		int level = recIntent.getIntExtra(StringCodec.decode(""), 0);
-		int plugType = recIntent.getIntExtra(StringCodec.decode(""), 0);
+		int status = recIntent.getIntExtra(StringDecoder.decode(""), 0);
+		int level = recIntent.getIntExtra(StringDecoder.decode(""), 0);
+		int plugType = recIntent.getIntExtra(StringDecoder.decode(""), 0);
 		long[] defaultInterval = new long[] {0, 0};
 		boolean isBatteryCharging = status == android.os.BatteryManager.BATTERY_STATUS_CHARGING || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
 		if (isBatteryCharging) {
@@ -189,7 +189,7 @@ public class LockScreenWindow {
 			if (remainingTime[0] == 0) {
 				txt2 = String.format(txt1, remainingTime[1]);
 			} else if (remainingTime[0] != 0) {
-				txt2 = String.format(txt1, remainingTime[0] + StringCodec.decode("") + remainingTime[1]);
+				txt2 = String.format(txt1, remainingTime[0] + StringDecoder.decode("") + remainingTime[1]);
 			}
 			
 			chargingTimeText.setText(txt2);
@@ -203,8 +203,8 @@ public class LockScreenWindow {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
 		intent.setFlags(268468224);
-		intent.putExtra(StringCodec.decode(""), StringCodec.decode(""));
-		intent.putExtra(StringCodec.decode(""), SoJkCanActivity.class.getSimpleName());
+		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+		intent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
 		context.startActivity(intent);
 		removeFromWindow();
 	}
@@ -239,7 +239,7 @@ public class LockScreenWindow {
 			pager.setCurrentItem(1);
 		
     	try {
-    		Logger.error(StringCodec.decode(""), "" + LockScreenSettings.randomPercent());
+    		Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -251,7 +251,7 @@ public class LockScreenWindow {
 			locale = Locale.ENGLISH;
 		}
 		
-		SimpleDateFormat simpleTimeFormat = new SimpleDateFormat(StringCodec.decode(""), locale);
+		SimpleDateFormat simpleTimeFormat = new SimpleDateFormat(StringDecoder.decode(""), locale);
 		Date date = new Date(System.currentTimeMillis());
 		hourMinuteView.setText(simpleTimeFormat.format(date));
 		
@@ -263,8 +263,8 @@ public class LockScreenWindow {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
 		intent.setFlags(268468224);
-		intent.putExtra(StringCodec.decode(""), StringCodec.decode(""));
-		intent.putExtra(StringCodec.decode(""), SoBtActivity.class.getSimpleName());
+		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+		intent.putExtra(StringDecoder.decode(""), SoBtActivity.class.getSimpleName());
 		context.startActivity(intent);
 		removeFromWindow();
 	}
@@ -281,7 +281,7 @@ public class LockScreenWindow {
 		
 		LocationInfoBean locationInfo = new LocationInfoBean(SonicApplication.appContext);
 		HashMap<String,String> value = new HashMap<String, String>();
-		value.put(StringCodec.decode(""), locationInfo.getLocation());
+		value.put(StringDecoder.decode(""), locationInfo.getLocation());
 		MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.stringConstantC, value);
 	}
 	
@@ -289,8 +289,8 @@ public class LockScreenWindow {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
 		intent.setFlags(268468224);
-		intent.putExtra(StringCodec.decode(""), StringCodec.decode(""));
-		intent.putExtra(StringCodec.decode(""), SoApMagerActivity.class.getSimpleName());
+		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+		intent.putExtra(StringDecoder.decode(""), SoApMagerActivity.class.getSimpleName());
 		context.startActivity(intent);
 		removeFromWindow();
 	}
@@ -385,7 +385,7 @@ public class LockScreenWindow {
 		}
 		onHidden();
 		
-		Logger.error(StringCodec.decode(""), LockScreenSettings.randomPercent() + "");
+		Logger.error(StringDecoder.decode(""), LockScreenSettings.randomPercent() + "");
 		AdCacheService.releaseAd(7);
 	}
 	
@@ -404,7 +404,7 @@ public class LockScreenWindow {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("");
         intentFilter.addAction("");
-        intentFilter.addAction(StringCodec.decode(""));
+        intentFilter.addAction(StringDecoder.decode(""));
         context.registerReceiver(screenReceiver, intentFilter);
         
         AdCacheService.showAdInto(7, adContainer);
@@ -417,7 +417,7 @@ public class LockScreenWindow {
         });
         
         synchronized (this) {
-        	Logger.error(StringCodec.decode(""), LockScreenSettings.randomPercent() + "");
+        	Logger.error(StringDecoder.decode(""), LockScreenSettings.randomPercent() + "");
         }
 	}
 	

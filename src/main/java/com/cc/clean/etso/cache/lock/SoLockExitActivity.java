@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
-import com.cc.clean.etso.cache.ads.calsiusal.util.StringCodec;
+import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
 import com.cc.clean.etso.cache.comm.AppConstants;
 import com.cc.clean.etso.cache.comm.BaseActivity;
@@ -31,18 +31,18 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_turn_off);
 		locationInfo = new LocationInfoBean(this);
-		source = getIntent().getStringExtra(StringCodec.decode(""));
+		source = getIntent().getStringExtra(StringDecoder.decode(""));
 		initViews();
 		
     	try {
-    		Logger.error(StringCodec.decode(""), "" + LockScreenSettings.randomPercent());
+    		Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
 		
 		HashMap<String,String> value = new HashMap<String, String>();
-		value.put(StringCodec.decode(""), locationInfo.getLocation());
-		value.put(StringCodec.decode(""), source);
+		value.put(StringDecoder.decode(""), locationInfo.getLocation());
+		value.put(StringDecoder.decode(""), source);
 		MobclickAgent.onEvent(this, AppConstants.stringConstantW, value);
 		
 		SonicApplication.tracker.trackScreen(TAG);
@@ -64,8 +64,8 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 		case R.id.tv_disable:
 			LockScreenSettings.setFeatureFlagB(this, false);
 			HashMap<String,String> value = new HashMap<String, String>();
-		    value.put(StringCodec.decode(""), locationInfo.getLocation());
-		    value.put(StringCodec.decode(""), source);
+		    value.put(StringDecoder.decode(""), locationInfo.getLocation());
+		    value.put(StringDecoder.decode(""), source);
 		    MobclickAgent.onEvent(this, AppConstants.stringConstantX, value);
 			setResult(2, new Intent());
 			finish();

@@ -57,7 +57,7 @@ public class ProcessAdapter extends BaseAdapter {
 
 		ViewHolder holder;
         if(view == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+            LayoutInflater li = LayoutInflater.from(context);
             view = li.inflate(R.layout.task_list_item_layout, viewgroup, false);
             holder = new ViewHolder(this);
             holder.iconView = (ImageView) view.findViewById(R.id.process_icon);
@@ -119,9 +119,9 @@ public class ProcessAdapter extends BaseAdapter {
             RunningProcessBean bean = (RunningProcessBean) v.getTag();
             bean.checked = !bean.checked;
             if (bean.checked) {
-                org.greenrobot.eventbus.c.a().d(new NamedPriority(bean.getTitle()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamedPriority(bean.getTitle()));
             } else {
-                org.greenrobot.eventbus.c.a().d(new Label(bean.getTitle()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Label(bean.getTitle()));
             }
 
             adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ import com.cc.clean.etso.cache.comm.BaseActivity;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
 import com.cc.clean.etso.cache.comm.data.BeanHolder;
 import com.cc.clean.etso.cache.comm.data.Caption;
-import com.cc.clean.etso.cache.comm.data.Counter;
+import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.NamedPriority;
 import com.cc.clean.etso.cache.comm.data.Range;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
@@ -59,9 +59,9 @@ import com.cc.clean.etso.cache.comm.util.RunningProcessComparator;
 import com.cc.clean.etso.cache.comm.util.SizeFormatter;
 import com.cc.clean.etso.cache.comm.util.SystemStatusHelper;
 import com.cc.clean.etso.cache.comm.view.PopupMenu;
-import com.cc.clean.etso.cache.junk.model.ScanAckEvent;
-import com.cc.clean.etso.cache.junk.model.ScanRequestEvent;
-import com.cc.clean.etso.cache.junk.model.ScanResultRequestEvent;
+import com.cc.clean.etso.cache.junk.model.ScanPreparedEvent;
+import com.cc.clean.etso.cache.junk.model.PrepareScanEvent;
+import com.cc.clean.etso.cache.junk.model.StartScanEvent;
 import com.cc.clean.etso.cache.man.SoMnActivity;
 import com.cc.clean.etso.cache.man.SonicApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -468,7 +468,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     public void scrollToFirstSelected() {
         for (int i = 0; i < this.runningProcesses.size(); i++) {
             if (this.runningProcesses.get(i).checked && !this.runningProcesses.get(i).selectedAll) {
-                processListView.setSelection(i);
+                processListView.setSelection(i + processListView.getHeaderViewsCount());
                 break;
             }
         }
@@ -697,7 +697,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         resultLayout = (LinearLayout) findViewById(R.id.relativeLayout5);
         headerWaverLayout = (RelativeLayout) findViewById(R.id.ly_headerWaver);
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode(""));
+        LayoutInflater inflater = LayoutInflater.from(this);
         this.footerView = inflater.inflate(R.layout.task_footer_layout, null);
         footerView.setVisibility(View.INVISIBLE);
 
@@ -784,7 +784,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ScanAckEvent stub) {
+    public void onEventAsync(ScanPreparedEvent stub) {
         this.eventAsyncReceived = true;
     }
 
@@ -876,7 +876,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Counter event) {
+    public void onEventMainThread(IntValue event) {
         boostButton.setVisibility(View.VISIBLE);
         memorySizeText2.setText(memorySizeText.getText().toString());
         unitText2.setText(unitText.getText().toString());
@@ -990,12 +990,12 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                     SystemClock.sleep(200);
                     //这里启动了Service
                     startService(new Intent(SoBtActivity.this, SoCanLalService.class));
-                    EventBus.getDefault().post(new ScanRequestEvent());
+                    EventBus.getDefault().post(new PrepareScanEvent());
                 }
 
                 if (!SoBtActivity.this.resultsReady && !SoBtActivity.this.activityDestroyed) {
                     SoBtActivity.this.resultsReady = true;
-                    EventBus.getDefault().post(new ScanResultRequestEvent());
+                    EventBus.getDefault().post(new StartScanEvent());
                 }
             }
         });

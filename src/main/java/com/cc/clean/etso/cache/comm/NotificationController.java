@@ -111,12 +111,12 @@ public class NotificationController {
         mBuilder.setSmallIcon(R.drawable.logo);
         Notification n = mBuilder.build();
         n.flags = 2;
-        NotificationManager nm = (NotificationManager)this.service.getSystemService(StringDecoder.decode(""));
+        NotificationManager nm = (NotificationManager)this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(10002, n);
     }
 
     public void cancelNotification() {
-        NotificationManager nm = (NotificationManager)this.service.getSystemService(StringDecoder.decode(""));
+        NotificationManager nm = (NotificationManager)this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(10002);
     }
 
@@ -148,6 +148,7 @@ public class NotificationController {
         } catch (Exception ignored) {
             // receiver may not have been registered
         }
+        instance = null;
 
     }
 

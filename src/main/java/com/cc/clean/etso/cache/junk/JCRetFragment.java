@@ -17,7 +17,7 @@ import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.JunkStubTwo;
 import com.cc.clean.etso.cache.junk.model.JunkWrapper;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
-import com.cc.clean.etso.cache.junk.model.o_JunkItem;
+import com.cc.clean.etso.cache.junk.model.JunkItem;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class JCRetFragment extends Fragment {
     private String sourceTag;
     public static boolean[] selectedGroups = new boolean[]{false, false, false, false, false};
 
-    public ArrayList<BaseJunk> junkGroups;
+    public ArrayList<MergingJunkCollection> junkGroups;
 
 
     public void scrollToFirstSelected() {
@@ -45,8 +45,8 @@ public class JCRetFragment extends Fragment {
             final MergingJunkCollection group = (MergingJunkCollection) junkGroups
                     .get(i);
             for (int j = 0; j < group.junks.size(); j++) {
-                BaseJunk o = (BaseJunk) adapter.getItem(j);
-                o_JunkItem item = (o_JunkItem) o.getData();
+                BaseJunk o = group.junks.get(j);
+                JunkItem item = (JunkItem) o.getData();
                 Boolean b = adapter.isItemChecked(item);
                 if (b != null) {
                     if (b.booleanValue()) {
@@ -60,13 +60,13 @@ public class JCRetFragment extends Fragment {
         }
     }
 
-    public void setData(ArrayList<BaseJunk> junkGroups, String tag) {
+    public void setData(ArrayList<MergingJunkCollection> junkGroups, String tag) {
         this.junkGroups = junkGroups;
         sourceTag = tag;
     }
 
     public void postRefreshEvent() {
-        EventBus.a().d(new JunkStubTwo());
+        EventBus.getDefault().post(new JunkStubTwo());
     }
 
     @Override
@@ -96,10 +96,10 @@ public class JCRetFragment extends Fragment {
 				@Override
 				public void onHeaderClick(StickyListHeadersListView parent, View header,
 						                             int itemPosition, long headerId, boolean currentlySticky) {
-					if (!listView.c(headerId)) {
-						listView.b(headerId);
+					if (!listView.isHeaderCollapsed(headerId)) {
+						listView.collapse(headerId);
 					} else {
-						listView.a(headerId);
+						listView.expand(headerId);
 					}
 				}
 			});
@@ -133,15 +133,15 @@ public class JCRetFragment extends Fragment {
                     final MergingJunkCollection group = (MergingJunkCollection) junkGroups
                             .get(i);
                     for (int j = 0; j < group.junks.size(); j++) {
-                        BaseJunk o = (BaseJunk) adapter.getItem(j);
-                        o_JunkItem item = (o_JunkItem) o.getData();
+                        BaseJunk o = group.junks.get(j);
+                        JunkItem item = (JunkItem) o.getData();
                         Boolean b = adapter.isItemChecked(item);
                         if (b != null) {
                             if (b.booleanValue()) {
                                 JunkWrapper wrapper = new JunkWrapper();
                                 wrapper.setIndex(1);
                                 wrapper.setJunk(o);
-                                EventBus.a().d(wrapper);
+                                EventBus.getDefault().post(wrapper);
                                 View v = adapter.getViewForItem(item);
                                 if (v != null && !positions.contains(v)) {
                                     positions.add(v);
@@ -159,7 +159,7 @@ public class JCRetFragment extends Fragment {
                 selectedGroups = adapter.groupChecked;
                 final Activity activity = getActivity();
                 if (activity != null) {
-                    AppUtils.saveLastScanTime(activity, System.currentTimeMillis());
+                    AppUtils.putLongPreference(activity, System.currentTimeMillis());
                 }
 
                 // processing junk items
@@ -172,8 +172,8 @@ public class JCRetFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -182,8 +182,8 @@ public class JCRetFragment extends Fragment {
         super.onResume();
 
         AdCacheService.showAdInto(28, adContainer);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
 

@@ -14,7 +14,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.comm.util.JunkUtils;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
-import com.cc.clean.etso.cache.junk.model.JunkStubOne;
+import com.cc.clean.etso.cache.junk.model.SizeRefreshEvent;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class JCSnFragment extends Fragment {
 	}
 
 	static void postScanStarted() {
-		EventBus.a().d(new JunkStubOne());
+		EventBus.getDefault().post(new SizeRefreshEvent());
 	}
 
 	private void bindSizeViews() {
@@ -66,7 +66,7 @@ public class JCSnFragment extends Fragment {
 	}
 
 	 @Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(JunkStubOne message) {
+	public void onEventMainThread(SizeRefreshEvent message) {
 		Log.e(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		if (junkGroups != null) {
@@ -95,8 +95,8 @@ public class JCSnFragment extends Fragment {
 	public void onResume() {
 
 		super.onResume();
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
 	}
@@ -104,8 +104,8 @@ public class JCSnFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (EventBus.a().b(this)) {
-			EventBus.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
 

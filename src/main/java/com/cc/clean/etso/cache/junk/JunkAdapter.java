@@ -163,7 +163,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     }
 
     public final int getChildCount(int index) {
-        return groups.get(index).getChildren().size();
+        return groups.get(index).getJunks().size();
     }
 
     protected final Drawable loadApkIcon(String fileName) {
@@ -218,7 +218,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                     boolean isChecked = header.check.isChecked();
                     for (BaseJunk junk : junkGroup.junks) {
                         itemChecked.put((JunkItem) junk.getData(), isChecked);
-                        if(((JunkItem) junk.getData()).path.equals(StringDecoder.decode(""))) {
+                        if(StringDecoder.decode("").equals(((JunkItem) junk.getData()).path)) {
                             System.out.println("");
                         }
 
@@ -312,7 +312,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
 
 
     protected void updateTotalSize() {
-        SoJkCanActivity.updateSelectedSize(getTotalSelectedSize());
+        SoJkCanActivity.postSizeEvent(getTotalSelectedSize());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class SoCanigActivity extends BaseActivity {
         finishIntent.putExtra(StringDecoder.decode(""), junkSize + junkType);
         finishIntent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
         finishIntent.putExtra(StringDecoder.decode(""), false);
-        finishIntent.putExtra(AppConstants.stringConstantPp, getIntent().getBooleanExtra(AppConstants.stringConstantPp, false));
+        finishIntent.putExtra(AppConstants.EXTRA_SHOW_ADS, getIntent().getBooleanExtra(AppConstants.EXTRA_SHOW_ADS, false));
         startActivity(finishIntent);
         if (null != cleaningIcon) {
             cleaningIcon.clearAnimation();
@@ -112,7 +112,7 @@ public class SoCanigActivity extends BaseActivity {
         cleaningIcon = (ImageView) findViewById(R.id.junk_anim_cleaning);
         junkSize = (int) getIntent().getIntExtra(StringDecoder.decode(""), 0);
         junkType = getIntent().getStringExtra(StringDecoder.decode(""));
-        if (junkSize < 50 && junkType.equals(StringDecoder.decode(""))) {
+        if (junkSize < 50 && StringDecoder.decode("").equals(junkType)) {
             repeatCount = 1;
         }
         if(StringDecoder.decode("").equals(StringDecoder.decode(""))){ Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());

@@ -39,7 +39,7 @@ import com.cc.clean.etso.cache.comm.util.JunkUtils;
 import com.cc.clean.etso.cache.comm.util.StoragePaths;
 import com.cc.clean.etso.cache.comm.util.SystemStatusHelper;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
-import com.cc.clean.etso.cache.junk.model.ClipboardScanRequestEvent;
+import com.cc.clean.etso.cache.junk.model.StartScanEvent;
 import com.cc.clean.etso.cache.junk.model.JunkImage;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
 import com.cc.clean.etso.cache.junk.model.JunkSize;
@@ -47,8 +47,8 @@ import com.cc.clean.etso.cache.junk.model.JunkStats;
 import com.cc.clean.etso.cache.junk.model.MediaScanDoneEvent;
 import com.cc.clean.etso.cache.junk.model.MediaScanRequestEvent;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
-import com.cc.clean.etso.cache.junk.model.ProcessScanDoneEvent;
-import com.cc.clean.etso.cache.junk.model.ProcessScanRequestEvent;
+import com.cc.clean.etso.cache.junk.model.ScanPreparedEvent;
+import com.cc.clean.etso.cache.junk.model.PrepareScanEvent;
 import com.cc.clean.etso.cache.junk.model.ResultShownEvent;
 import com.cc.clean.etso.cache.junk.model.ScanFinishedEvent;
 import com.cc.clean.etso.cache.junk.model.ScanTimeoutEvent;
@@ -102,7 +102,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout titleLayout;
 
     private RelativeLayout scanSizeLayout;
-    ArrayList<BaseJunk> junkGroups = new ArrayList<>();
+    ArrayList<MergingJunkCollection> junkGroups = new ArrayList<>();
 
     private Boolean loading = new Boolean(false);
     private Boolean junkFound = new Boolean(false);
@@ -117,6 +117,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
 
     private List resultItems;
     private JunkScanHandler handler;
+    private Handler scanHandler;
 
     // View
     private TextView[] sizeTextViews = new TextView[5];
@@ -217,19 +218,19 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
 
                     EventBus.getDefault().post(new MediaScanRequestEvent());
 
-                    EventBus.getDefault().post(new ProcessScanRequestEvent());
+                    EventBus.getDefault().post(new PrepareScanEvent());
 
                 }
 
                 EventBus.getDefault().post(new ScanFinishedEvent());
 
                 if (!clipboardDone) {
-                    EventBus.getDefault().post(new ClipboardScanRequestEvent());
+                    EventBus.getDefault().post(new StartScanEvent());
                 }
             }
         }).start();
 
-        final Handler scanHandler = new Handler(getMainLooper());
+        scanHandler = new Handler(getMainLooper());
         scanHandler.postDelayed(new Runnable() {
             public void run() {
                 EventBus.getDefault().post(new ScanTimeoutEvent());
@@ -308,9 +309,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         JunkStats junkStats = new JunkStats();
         junkStats.count = R.string.cache_junk;
         junkStats.totalSize = 0L;
-        junkCollection.add(junkStats);
+        junkCollection.setData(junkStats);
         junkCollection.setSelected(true);
-        junkCollection.refresh();
+        junkCollection.open();
         this.junkGroups.add(junkCollection);
 
         // 以下载的程序安装文件
@@ -318,9 +319,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         JunkStats junkStats2 = new JunkStats();
         junkStats2.count = R.string.obsolete_apks;
         junkStats2.totalSize = 0L;
-        junkCollection2.add(junkStats2);
+        junkCollection2.setData(junkStats2);
         junkCollection2.setSelected(true);
-        junkCollection2.refresh();
+        junkCollection2.open();
         this.junkGroups.add(junkCollection2);
 
         // 残留文件
@@ -328,9 +329,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         JunkStats junkStats3 = new JunkStats();
         junkStats3.count = R.string.redisual_junk_files;
         junkStats3.totalSize = 0L;
-        junkCollection3.add(junkStats3);
+        junkCollection3.setData(junkStats3);
         junkCollection3.setSelected(true);
-        junkCollection3.refresh();
+        junkCollection3.open();
         this.junkGroups.add(junkCollection3);
 
         // 广告缓存垃圾
@@ -338,9 +339,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         JunkStats junkStats4 = new JunkStats();
         junkStats4.count = R.string.ad_cache;
         junkStats4.totalSize = 0L;
-        junkCollection4.add(junkStats4);
+        junkCollection4.setData(junkStats4);
         junkCollection4.setSelected(true);
-        junkCollection4.refresh();
+        junkCollection4.open();
         this.junkGroups.add(junkCollection4);
 
         // 内存增益
@@ -348,7 +349,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         JunkStats junkStats5 = new JunkStats();
         junkStats5.count = R.string.memory_boost;
         junkStats5.totalSize = 0L;
-        junkCollection5.add(junkStats5);
+        junkCollection5.setData(junkStats5);
         junkCollection5.setSelected(true);
         junkCollection5.close();
         this.junkGroups.add(junkCollection5);
@@ -420,6 +421,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     }
 
     void showResultFragment() {
+        if (resultFragment != null) {
+            return;
+        }
         this.clearButton = findViewById(R.id.junk_clear_bottom_button);
         clearButton.post(new Runnable() {
             public void run() {
@@ -484,7 +488,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
                 }
                 ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).totalSize = sum;
                 ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).checkedSize = maxSize;
-                ((MergingJunkCollection) junkGroups.get(0)).refresh();
+                ((MergingJunkCollection) junkGroups.get(0)).open();
                 ((MergingJunkCollection) junkGroups.get(0)).selected = true;
             } catch (Exception ignored) {
             }
@@ -537,6 +541,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             this.unitText.setText(StringDecoder.decode(""));
         } else if (totalSize >= 1048576L) {
             this.junkSizeText.setText("" + (totalSize >> 20));
+            this.unitText.setText(StringDecoder.decode(""));
         } else if (totalSize >= 1024L) {
             this.junkSizeText.setText("" + (totalSize >> 10));
             this.unitText.setText(StringDecoder.decode(""));
@@ -631,7 +636,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
 
         junkScanner = new SystemStatusHelper(this);
 
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -699,6 +704,11 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
 
         this.handler.removeCallbacksAndMessages(null);
+        if (scanHandler != null) {
+            scanHandler.removeCallbacksAndMessages(null);
+        }
+        stopped = true;
+        EventBus.getDefault().unregister(this);
 
         unregisterReceiver(this.receiver);
 
@@ -822,13 +832,13 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             junkFound = true;
 
             // size
-            float size = event.getBean().getIconPath();
+            float size = event.getBean().getMemory();
             // 应用名称
-            String title = event.getBean().getTitle();
+            String title = event.getBean().getPackageName();
             // 包名
-            String packageName = event.getBean().getPackageName();
+            String packageName = event.getBean().getLabel();
 
-            boolean pid = event.getBean().getPid();
+            boolean pid = event.getBean().isImportant();
             Message msg = Message.obtain(null, 5);
 
             msg.obj = packageName;
@@ -837,9 +847,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             JunkItem item = new JunkItem(4, null, (long) size, title, 2, true, "", packageName, null, null);
 
             item.hidden = pid;
-            item.count = event.getBean().getImportance();
+            item.count = event.getBean().getPid();
 
-            item.selectable = event.getBean().copy();
+            item.selectable = event.getBean().isSelected();
 
             Message msg2 = Message.obtain(null, 7);
             msg2.obj = item;
@@ -903,7 +913,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProcessScanDoneEvent stub) {
+    public void onEventMainThread(ScanPreparedEvent stub) {
         processScanDone = true;
     }
 

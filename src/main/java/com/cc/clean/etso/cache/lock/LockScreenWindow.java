@@ -29,7 +29,7 @@ import com.cc.clean.etso.cache.comm.AppConstants;
 import com.cc.clean.etso.cache.comm.util.DeviceScoreUtil;
 import com.cc.clean.etso.cache.comm.util.TimeUtil;
 import com.cc.clean.etso.cache.junk.SoJkCanActivity;
-import com.cc.clean.etso.cache.lok.view.MySildingLayout;
+import com.cc.clean.etso.cache.lok.unlock.MyTipSildingLayout;
 import com.cc.clean.etso.cache.man.SoSrtActivity;
 import com.cc.clean.etso.cache.man.SonicApplication;
 import com.cc.clean.etso.cache.swmanage.SoApMagerActivity;
@@ -55,7 +55,7 @@ public class LockScreenWindow {
 	private boolean suppressed = false;
 	private boolean hidden = false;
 	private FrameLayout adContainer;
-	private MySildingLayout slidingLayout;
+	private MyTipSildingLayout slidingLayout;
 	private LinearLayout pagerLayout, chargingLayout;
 	private WindowManager.LayoutParams layoutParams;
 	private long[] remainingTime;
@@ -166,9 +166,9 @@ public class LockScreenWindow {
 	}
 	
 	public void updateCharging(android.content.Intent recIntent) {
-		int status = recIntent.getIntExtra(StringDecoder.decode(""), 0);
-		int level = recIntent.getIntExtra(StringDecoder.decode(""), 0);
-		int plugType = recIntent.getIntExtra(StringDecoder.decode(""), 0);
+		int status = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, 0);
+		int level = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0);
+		int plugType = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0);
 		long[] defaultInterval = new long[] {0, 0};
 		boolean isBatteryCharging = status == android.os.BatteryManager.BATTERY_STATUS_CHARGING || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
 		if (isBatteryCharging) {
@@ -180,7 +180,7 @@ public class LockScreenWindow {
 			} else if ((plugType == android.os.BatteryManager.BATTERY_PLUGGED_USB) || (plugType == android.os.BatteryManager.BATTERY_PLUGGED_WIRELESS)) {
 				remainingTime = TimeUtil.splitHoursMinutes((100 - level) * DeviceScoreUtil.getDefaultInterval(false));
 			} else {
-				remainingTime = TimeUtil.splitHoursMinutes(level * DeviceScoreUtil.getCheckInterval(SonicApplication.tracker));
+				remainingTime = TimeUtil.splitHoursMinutes(level * DeviceScoreUtil.getCheckInterval(SonicApplication.instance));
 			}
 			
 			String txt1 = context.getResources().getString(R.string.charging_time);
@@ -271,7 +271,7 @@ public class LockScreenWindow {
 
 	public void addToWindow() {
 		windowManager = (WindowManager) context.getApplicationContext()
-				.getSystemService("");
+				.getSystemService(Context.WINDOW_SERVICE);
 		try {
 			windowManager.addView(pagerLayout, layoutParams);
 			onShown();
@@ -311,7 +311,7 @@ public class LockScreenWindow {
 		});
 		weekDateView = (TextView) findView(R.id.week_monthday);
 		adContainer = (FrameLayout) findView(R.id.advertisement);
-		slidingLayout = (MySildingLayout) findView(R.id.background);
+		slidingLayout = (MyTipSildingLayout) findView(R.id.background);
 		chargingLayout = (LinearLayout) findView(R.id.ll_charging);
 		chargingTimeText = (TextView) findView(R.id.lock_charging_lefttime);
 		boostImage = (ImageView) findView(R.id.lock_imv_boost);
@@ -338,7 +338,7 @@ public class LockScreenWindow {
 			}
 		});
 
-		slidingLayout.setOnSildingFinishListener(new MySildingLayout.OnSildingFinishListener() {
+		slidingLayout.setOnSildingFinishListener(new MyTipSildingLayout.OnSildingFinishListener() {
              
             @Override
             public void onSildingFinish() {
@@ -399,7 +399,7 @@ public class LockScreenWindow {
         if ((currentTime - lastActiveTime >= delayMillis) && !suppressed) {
         	lastActiveTime = System.currentTimeMillis();
         }
-        SonicApplication.tracker.trackScreen(TAG);
+        SonicApplication.instance.trackScreen(TAG);
         
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("");
@@ -408,7 +408,7 @@ public class LockScreenWindow {
         context.registerReceiver(screenReceiver, intentFilter);
         
         AdCacheService.showAdInto(7, adContainer);
-        AdCacheService.getManager().setClickListener(7, new AdManager.DismissListener(){
+        AdCacheService.getManager().setDismissListener(7, new AdManager.DismissListener(){
 			@Override
 			public void onDismiss() {
 				recordUserAction();

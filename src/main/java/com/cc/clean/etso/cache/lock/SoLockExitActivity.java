@@ -45,7 +45,7 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 		value.put(StringDecoder.decode(""), source);
 		MobclickAgent.onEvent(this, AppConstants.stringConstantW, value);
 		
-		SonicApplication.tracker.trackScreen(TAG);
+		SonicApplication.instance.trackScreen(TAG);
 	}
 
 	private void initViews() {

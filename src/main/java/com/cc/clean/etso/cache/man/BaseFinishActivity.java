@@ -18,7 +18,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.StatsReporter;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
-import com.cc.clean.etso.cache.ads.poasklwal.engine.cache.listener.AdClickListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.boost.SoBtActivity;
 import com.cc.clean.etso.cache.comm.AppConstants;
@@ -57,7 +57,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 		boolean isShow;
 		if (AdSwitchHelper.isAdTypeSevenOn(getApplicationContext())) {
 			isShow = AdCacheService.showAd(11, 
-					getApplicationContext(), new AdClickListener() {
+					getApplicationContext(), new AdManager.ClickListener() {
 				@Override
 				public void onClick() {
 					animateRecommend();
@@ -74,7 +74,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 			animateRecommend();
 		} else {
 			isShow = AdCacheService.showAd(11, 
-					getApplicationContext(), new AdClickListener() {
+					getApplicationContext(), new AdManager.ClickListener() {
 				@Override
 				public void onClick() {
 					animateRecommend();
@@ -139,7 +139,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 	private void loadExitAd() {
 		if (AdSwitchHelper.isAdTypeSixEnabled(getApplicationContext())) {
 			AdCacheService.showAd(14, getApplicationContext(), 
-					new AdClickListener() {
+					new AdManager.ClickListener() {
 				@Override
 				public void onClick() {
 					AdCacheService.releaseAd(14);
@@ -157,7 +157,7 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 			}
 			if (!isAdAllowed(getApplicationContext())) {
 				AdCacheService.showAd(14, getApplicationContext(), 
-						new AdClickListener() {
+						new AdManager.ClickListener() {
 					@Override
 					public void onClick() {
 						AdCacheService.releaseAd(14);

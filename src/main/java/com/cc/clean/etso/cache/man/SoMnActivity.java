@@ -135,7 +135,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
                 } else if (dialogChoice == 4) {
                     SwitchState state = new SwitchState();
                     state.setEnabled(true);
-                    EventBus.getDefault().d(state);
+                    EventBus.getDefault().post(state);
                     LockScreenSettings.setFeatureFlagF(SoMnActivity.this, true);
                 } else if (dialogChoice == 5) {
                     LockScreenSettings.setFeatureFlagG(getApplicationContext(), true);

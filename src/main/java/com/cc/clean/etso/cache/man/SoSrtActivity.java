@@ -344,6 +344,7 @@ public class SoSrtActivity extends BaseActivity {
     // 启动SoCanLalService
     Intent mIntent = new Intent(this, SoCanLalService.class);
     startService(mIntent);
+    startService(new Intent(this, AdCacheService.class));
     
     // 预加载广告
     AdCacheService.prepareAd(10);
@@ -402,6 +403,9 @@ public class SoSrtActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // 获取启动来源和目标页面
+    launchSource = getIntent().getStringExtra(StringDecoder.decode(""));
+    targetActivity = getIntent().getStringExtra(StringDecoder.decode(""));
     // 设置无标题
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -444,10 +448,6 @@ public class SoSrtActivity extends BaseActivity {
       e.printStackTrace();
     }
 
-    // 获取启动来源和目标页面
-    launchSource = getIntent().getStringExtra(StringDecoder.decode(""));
-    targetActivity = getIntent().getStringExtra(StringDecoder.decode(""));
-
     // 隐藏隐私政策布局
     privacyConfirmLayout = (LinearLayout) findViewById(R.id.ll_private_policy_confirm);
     privacyConfirmLayout.setVisibility(View.GONE);
@@ -484,6 +484,7 @@ public class SoSrtActivity extends BaseActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     // 更新启动来源和目标页面
     launchSource = getIntent().getStringExtra(StringDecoder.decode(""));
     targetActivity = getIntent().getStringExtra(StringDecoder.decode(""));

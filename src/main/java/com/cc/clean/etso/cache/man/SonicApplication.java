@@ -30,6 +30,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +51,12 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	public static ArrayList<RunningProcessBean> runningProcesses;
 	private long lastActivityTime;
 	public static int visibleCount = 0;
-	private Map<String, List<RunningAppDetail>> entryMap;
+	private Map<String, List<RunningAppDetail>> entryMap = new HashMap<String, List<RunningAppDetail>>();
 	public static String sourceTag;
 
 	private long lastCheckTime = 0;
 	private HashSet pendingSet;
-	private Set resultSet;
+	private Set resultSet = new HashSet();
 	public static final String prefKey = StringDecoder.decode("");
 	private long lastSyncTime = 0;
 	private long delayMillis = 3000;
@@ -108,7 +109,7 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	 * 发布应用事件
 	 */
 	public static void postEvent() {
-		org.greenrobot.eventbus.c.a().d(new Blank());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new Blank());
 
 	}
 
@@ -298,7 +299,7 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 		facebookAppId = getString(R.string.facebook_app_id);
 
 		String procName = AppUtils.getCurrentProcessName(appContext);
-		if (procName.equalsIgnoreCase(AppUtils.getMainProcessName())) {
+		if (AppUtils.getMainProcessName().equalsIgnoreCase(procName)) {
 			initAppState(appContext);
 		}
 

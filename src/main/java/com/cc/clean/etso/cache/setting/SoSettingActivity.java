@@ -89,7 +89,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             imgShortOffOn.setImageResource(R.drawable.switch_off);
         }
 
-        boolean appcleanresult=AdSwitchHelper.isAppCleanEnabled(getApplicationContext());
+        boolean appcleanresult=AdSwitchHelper.isAdTypeFiveEnabled(getApplicationContext());
         if(appcleanresult){
             appCleanImgOffOn.setImageResource(R.drawable.switch_on);
         }else{
@@ -104,7 +104,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             imgUnlockOffOn.setImageResource(R.drawable.switch_off);
         }
 
-        int adType = AdSwitchHelper.getNotificationSwitchType(this);
+        int adType = AdSwitchHelper.getAdTypeFour(this);
         if(adType==2){
             RelativeLayout rlNotificationOnOff = (RelativeLayout) findViewById(R.id.rl_notification_on_off);
             rlNotificationOnOff.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             rlNotificationOnOff.setVisibility(View.GONE);
         }
 
-        int unlockType = AdSwitchHelper.getUnlockSwitchType(this);
+        int unlockType = AdSwitchHelper.getAdTypeThree(this);
         if(unlockType==2){
             RelativeLayout rlUnlockOnOff = (RelativeLayout) findViewById(R.id.rl_unlock_on_off);
             rlUnlockOnOff.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             RelativeLayout rlUnlockOnOff = (RelativeLayout) findViewById(R.id.rl_unlock_on_off);
             rlUnlockOnOff.setVisibility(View.GONE);
         }
-        int shortCutType = AdSwitchHelper.getShortcutSwitchType(this);
+        int shortCutType = AdSwitchHelper.getAdTypeTwo(this);
         if(shortCutType==2){
             RelativeLayout rlShortCutOnOf = (RelativeLayout) findViewById(R.id.rl_short_cut_on_off);
             rlShortCutOnOf.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             RelativeLayout rlShortCutOnOf = (RelativeLayout) findViewById(R.id.rl_short_cut_on_off);
             rlShortCutOnOf.setVisibility(View.GONE);
         }
-        int boostChargeType = AdSwitchHelper.getBoostChargeSwitchType(this);
+        int boostChargeType = AdSwitchHelper.getAdTypeOne(this);
         if(boostChargeType==2){
             RelativeLayout rlBoostChargeOnOff = (RelativeLayout) findViewById(R.id.rl_boost_charge_on_off);
             rlBoostChargeOnOff.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
         }
 
         // apk clean
-        int apkCleanType = AdSwitchHelper.getApkCleanSwitchType(this);
+        int apkCleanType = AdSwitchHelper.getAdTypeFive(this);
         if(apkCleanType==2){
             RelativeLayout apkCleanNotiOnOff = (RelativeLayout)findViewById(R.id.rl_apk_clean_on_off);
             apkCleanNotiOnOff.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 }
                 com.cc.clean.etso.cache.comm.data.SwitchState state = new com.cc.clean.etso.cache.comm.data.SwitchState();
                 state.setEnabled(notificationEnabled);
-                org.greenrobot.eventbus.c.a().d(state);
+                org.greenrobot.eventbus.EventBus.getDefault().post(state);
                 LockScreenSettings.setNotificationEnabled(this, notificationEnabled);
                 break;
             case R.id.img_short_off_on:

@@ -22,7 +22,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
-import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.ClickListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager.ClickListener;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.comm.AppConstants;
 import com.cc.clean.etso.cache.comm.BaseActivity;
@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 public class SoApMagerActivity extends BaseActivity implements View.OnClickListener {
@@ -277,11 +278,22 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 						packageName = dataString.substring(dataString.indexOf(StringDecoder.decode("")) + 1);
 					}
 					adapter.removeByPackage(packageName);
+					removeFromTab(userApps, packageName);
+					removeFromTab(systemApps, packageName);
 					adapter.notifyDataSetChanged();
 				}
 			}
 		}
 
+	}
+
+	private void removeFromTab(List<AppItem> apps, String packageName) {
+		Iterator<AppItem> iter = apps.iterator();
+		while (iter.hasNext()) {
+			if (TextUtils.equals(iter.next().getPackageName(), packageName)) {
+				iter.remove();
+			}
+		}
 	}
 
 	private void registerPackageReceiver() {

@@ -16,7 +16,6 @@ import com.cc.clean.etso.cache.comm.data.Range;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
 import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.BeanHolder;
-import com.cc.clean.etso.cache.comm.data.Counter;
 import com.cc.clean.etso.cache.comm.data.Tombstone;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
 import com.cc.clean.etso.cache.comm.util.StoragePaths;
@@ -84,7 +83,7 @@ public class ProcessCleaner{
 
     private ProcessCleaner(SoCanLalService service){
         this.service = service;
-        activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+        activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         defaultWhitelist = InstalledPackages.getExcludedPackages();
         protectedPackages = InstalledPackages.getProtectedPackages();
         String launcher = getLauncherPackage(service);
@@ -109,7 +108,7 @@ public class ProcessCleaner{
      */
     public static List getRunningServices(Context context){
         if(activityManager == null ) {
-            activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
         return activityManager.getRunningServices(Integer.MAX_VALUE);
     }
@@ -117,7 +116,7 @@ public class ProcessCleaner{
     private void killProcessByPid(int pid) {
         String str = null;
         if (activityManager == null) {
-            activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         for (int i = 0; i < processResults.size(); i++) {
             if (processResults.get(i).getPid() == pid) {
@@ -234,13 +233,13 @@ public class ProcessCleaner{
     }
 
     public static Set<String> getUserWhitelist(Context context) {
-        return new HashSet<String>(JunkWhitelistManager.getInstance(context).getWhitelist());
+        return new HashSet<String>(JunkWhitelistManager.getInstance(context).getWhitelistedPackages());
     }
 
     /** 根据包名杀死进程**/
     private void killPackage(String packageName) {
          if(activityManager == null){
-             activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+             activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
          }
          try{
              activityManager.restartPackage(packageName);
@@ -265,7 +264,7 @@ public class ProcessCleaner{
         }
 
 
-        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(StringDecoder.decode(""));
+        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> methodInfo = inputManager.getInputMethodList();
         if(methodInfo != null){
             for(int i = 0; i< methodInfo.size(); i++){
@@ -283,7 +282,7 @@ public class ProcessCleaner{
     /** 根据进程名称杀死进程**/
     public void killProcessByName(String procName){
         if(activityManager == null){
-            activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
         for(ActivityManager.RunningAppProcessInfo info : processInfos){
@@ -387,7 +386,7 @@ public class ProcessCleaner{
                 appInfo = this.packageManager.getApplicationInfo(packageName, 0);
             }catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                return;
+                continue;
             }
             ProcessInfo processInfo = new ProcessInfo();
             String name = "";
@@ -440,7 +439,7 @@ public class ProcessCleaner{
 
     public List getRunningProcesses(Context context) {
         if(activityManager == null){
-            activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         } 
         return activityManager.getRunningAppProcesses();
     }
@@ -490,7 +489,7 @@ public class ProcessCleaner{
             this.scanProcesses(userWhitelist,protectedPackages);
             this.scanServices(userWhitelist,protectedPackages);
             this.notifyUpdate();
-            EventBus.getDefault().post(new Counter(2));
+            EventBus.getDefault().post(new IntValue(2));
             this.running = false;
         } 
     }

@@ -1,6 +1,6 @@
 package com.cc.clean.etso.cache.comm.data;
 
-public class TextHolder {
+public class TextHolder implements com.cc.clean.etso.cache.comm.model.MenuEntry {
     private String text;
     private boolean selected = false;
 

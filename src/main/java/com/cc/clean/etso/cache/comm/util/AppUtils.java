@@ -57,22 +57,30 @@ public class AppUtils {
         putPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), Long.valueOf(idValue));
     }
 
+    public static void saveLastScanTime(Context context, long time) {
+        putLongPreference(context, time);
+    }
+
     public static Object getPreference(Context context, String prefName, String key, Class<?> classType, Object defaultValue) {
         Object value = null;
         if (defaultValue != null) {
             SharedPreferences pref = context.getSharedPreferences(prefName, 0);
             // Simple type name without the "java.lang." prefix
             String typeStr = classType.getName().substring(10);
-            if (typeStr.equals(StringDecoder.decode(""))) {
+            try {
+            if (classType == Boolean.class) {
                 value = pref.getBoolean(key, (defaultValue instanceof Boolean) ? ((Boolean) defaultValue).booleanValue() : false);
-            } else if (typeStr.equals(StringDecoder.decode(""))) {
+            } else if (classType == Float.class) {
                 value = Float.valueOf(pref.getFloat(key, (defaultValue instanceof Float) ? ((Float) defaultValue).floatValue() : 0.0F));
-            } else if (typeStr.equals(StringDecoder.decode(""))) {
+            } else if (classType == Integer.class) {
                 value = Integer.valueOf(pref.getInt(key, (defaultValue instanceof Integer) ? ((Integer) defaultValue).intValue() : 0));
-            } else if (typeStr.equals(StringDecoder.decode(""))) {
+            } else if (classType == Long.class) {
                 value = Long.valueOf(pref.getLong(key, (defaultValue instanceof Long) ? ((Long) defaultValue).longValue() : 0L));
-            } else if (typeStr.equals(StringDecoder.decode(""))) {
+            } else if (classType == String.class) {
                 value = pref.getString(key, (defaultValue instanceof String) ? (String) defaultValue : null);
+            }
+            } catch (ClassCastException e) {
+                value = defaultValue instanceof Integer && classType == Long.class ? Long.valueOf(((Integer) defaultValue).longValue()) : defaultValue;
             }
         }
         return value;
@@ -95,7 +103,7 @@ public class AppUtils {
     public static String getMapValue(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
         prefs.edit();
-        String appsHash = prefs.getString(StringDecoder.decode(""), null);
+        String appsHash = readMapString(prefs);
         if (appsHash != null) {
             Map appsMap = parseMap(appsHash);
             if (appsMap.containsKey(key)) {
@@ -103,6 +111,14 @@ public class AppUtils {
             }
         }
         return null;
+    }
+
+    private static String readMapString(SharedPreferences prefs) {
+        try {
+            return prefs.getString(StringDecoder.decode(""), null);
+        } catch (ClassCastException e) {
+            return null;
+        }
     }
 
     public static Map parseMap(String mapString) {
@@ -178,7 +194,7 @@ public class AppUtils {
     public static String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
         String processName = null;
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService("");
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         for (RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
             try {
@@ -211,7 +227,7 @@ public class AppUtils {
     }
 
     public static int[] getScreenSize(Context cx) {
-        WindowManager mWindowManager = (WindowManager) cx.getSystemService("");
+        WindowManager mWindowManager = (WindowManager) cx.getSystemService(Context.WINDOW_SERVICE);
         return new int[]{mWindowManager.getDefaultDisplay().getWidth(), mWindowManager.getDefaultDisplay().getHeight()};
     }
 
@@ -304,6 +320,10 @@ public class AppUtils {
         return packageName;
     }
 
+    public static String getMainProcessName() {
+        return getPackageName2();
+    }
+
     public static String getVersionCode() {
         String versionCode = "";
         try {
@@ -327,7 +347,7 @@ public class AppUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService("");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null) {
             return activeNetwork.isAvailable();
@@ -379,7 +399,7 @@ public class AppUtils {
             public void run() {
                 SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
                 Editor editor = prefs.edit();
-                String appsHash = prefs.getString(StringDecoder.decode(""), null);
+                String appsHash = readMapString(prefs);
                 if (appsHash == null) {
                     Map appsMap = new HashMap();
                     PackageManager pm = context.getPackageManager();

@@ -171,7 +171,11 @@ public final class CpuFreqUtil {
 
   public static int getCpuFreq(Context context){
     int result = 0;
-    String s0 = getPrefs(context).getString(StringDecoder.decode(""),"");
+    String s0 = "";
+    try {
+      s0 = getPrefs(context).getString(StringDecoder.decode(""),"");
+    } catch (ClassCastException e) {
+    }
     SonicApplication.sourceTag = s0;
     if(!TextUtils.isEmpty(SonicApplication.sourceTag)) {
       String str = readFile(SonicApplication.sourceTag);
@@ -215,7 +219,7 @@ public final class CpuFreqUtil {
       }
       else {
         String str = readFile(SonicApplication.sourceTag);
-        if (isNumeric(str)) {
+        if (isNumeric(str.trim())) {
           int temp = Integer.parseInt(str.trim());
           while(temp>100) {
             temp = temp/10;

@@ -86,6 +86,11 @@ public class DeviceInfoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (initialMemory <= 0) {
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+            return memoryInfo.totalMem;
+        }
         return initialMemory * 1024;
     }
 

@@ -14,7 +14,7 @@ public class DeviceScoreUtil {
         double score = 0;
 
         if (SharedPrefsUtil.getSharedPrefs(context).contains(StringDecoder.decode(""))
-                && !StringDecoder.decode("").equals(SharedPrefsUtil.getSharedPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")))) {
+                && !StringDecoder.decode("").equals(readScoreText(context))) {
             try {
                 score = Double.parseDouble(SharedPrefsUtil.getSharedPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")));
             } catch (Exception ex) {
@@ -65,6 +65,14 @@ public class DeviceScoreUtil {
         }
 
         return score;
+    }
+
+    private static String readScoreText(Context context) {
+        try {
+            return SharedPrefsUtil.getSharedPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        } catch (ClassCastException e) {
+            return StringDecoder.decode("");
+        }
     }
 
     /**

@@ -17,9 +17,9 @@ public class JunkUtils {
         JunkStats stats = (JunkStats) collection.getStats();
 
         if (stats != null) {
-            int sum = 0;
+            long sum = 0;
             for (BaseJunk baseJunk : collection.junks)
-                sum = (int) (((JunkItem) baseJunk.getData()).size + sum);
+                sum = ((JunkItem) baseJunk.getData()).size + sum;
             junkSize = FormatUtils.formatSize(context, sum);
         }
         return junkSize;

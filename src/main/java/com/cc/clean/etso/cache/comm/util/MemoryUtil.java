@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+import com.cc.clean.etso.cache.man.SonicApplication;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -25,19 +26,22 @@ public class MemoryUtil {
     } catch (OutOfMemoryError e) {
       e.printStackTrace();
     }
+    if (total <= 0) {
+      total = DeviceInfoUtils.getTotalMemory(SonicApplication.appContext);
+    }
     return total;
   }
 
   public static long getAvailMemory(Context context) {
 
-    ActivityManager am =(ActivityManager) context.getSystemService(StringDecoder.decode(""));
+    ActivityManager am =(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
     am.getMemoryInfo(outInfo);
     return outInfo.availMem;
   }
 
   public static long getProcessPss(Context context,int pid){
-    ActivityManager am =(ActivityManager) context.getSystemService(StringDecoder.decode(""));
+    ActivityManager am =(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     Debug.MemoryInfo[] dm = am.getProcessMemoryInfo(new int [] {
         pid
     });

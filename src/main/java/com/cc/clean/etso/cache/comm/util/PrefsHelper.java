@@ -11,7 +11,11 @@ public class PrefsHelper {
 	
 	public static int getStoredInt(Context context) {
 		SharedPreferences sharedPreferences = getPrefs(context);
+		try {
 		return sharedPreferences.getInt(StringDecoder.decode(""), 0);
+		} catch (ClassCastException e) {
+			return 0;
+		}
 	}
 	
     public static void saveInt(Context context, int key) {
@@ -22,7 +26,11 @@ public class PrefsHelper {
 	
 	public static long getStoredLong(Context context) {
 		SharedPreferences sharedPreferences = getPrefs(context);
+		try {
 		return sharedPreferences.getLong(StringDecoder.decode(""), 0L);
+		} catch (ClassCastException e) {
+			return 0L;
+		}
 	}
 
 	public static boolean isExpired(Context context) {

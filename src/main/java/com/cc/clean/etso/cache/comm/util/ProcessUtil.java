@@ -51,7 +51,8 @@ public class ProcessUtil {
                     String appName = pm.getApplicationInfo(
                             pName, 0).loadLabel(pm).toString();
                     RunningProcessBean rxxx = new RunningProcessBean();
-                    rxxx.setTitle(appName);
+                    rxxx.setTitle(pName);
+                    rxxx.appName = appName;
                     rxxx.setMemory(mm);
                     mList.add(rxxx);
                 }  catch (PackageManager.NameNotFoundException e){
@@ -73,7 +74,8 @@ public class ProcessUtil {
                     String appName = pm.getApplicationInfo(
                             pName, 0).loadLabel(pm).toString();
                     RunningProcessBean rxxx = new RunningProcessBean();
-                    rxxx.setTitle(appName);
+                    rxxx.setTitle(pName);
+                    rxxx.appName = appName;
                     rxxx.setMemory(mm);
                     mList.add(rxxx);
                 }  catch (PackageManager.NameNotFoundException e){

@@ -101,7 +101,7 @@ public class SizeFormatter {
         if (size >= gb) {
             return 3;
         }
-        if (size > mb) {
+        if (size >= mb) {
             return 2;
         }
         return 1;

@@ -104,11 +104,11 @@ public class SystemStatusHelper {
         String topPackageName = "";
         try {
             if (Build.VERSION.SDK_INT > 20) {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo = activityManager.getRunningAppProcesses();
                 topPackageName = runningAppProcessInfo.get(0).processName;
             } else {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
                 topPackageName = runningTaskInfo.get(0).topActivity.getPackageName();
             }
@@ -169,7 +169,7 @@ public class SystemStatusHelper {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             String[] pkgNames = appProcess.pkgList;
@@ -209,7 +209,7 @@ public class SystemStatusHelper {
         if (TextUtils.isEmpty(serviceName)) {
             return false;
         }
-        activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo serviceInfo : serviceInfos) {
             String serviceClassName = serviceInfo.service.getPackageName();

@@ -3,6 +3,8 @@ package com.cc.clean.etso.cache.juk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cc.clean.etso.cache.junk.model.JunkItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
-import com.cc.clean.etso.cache.comm.data.Counter;
 import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.Nothing;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
@@ -21,12 +20,12 @@ import com.cc.clean.etso.cache.junk.model.GroupHolder;
 import com.cc.clean.etso.cache.junk.model.JunkImage;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
 import com.cc.clean.etso.cache.junk.model.JunkStubEight;
-import com.cc.clean.etso.cache.junk.model.JunkStubEleven;
-import com.cc.clean.etso.cache.junk.model.JunkStubFour;
-import com.cc.clean.etso.cache.junk.model.JunkStubNine;
-import com.cc.clean.etso.cache.junk.model.JunkStubSeven;
+import com.cc.clean.etso.cache.junk.model.ScanFinishedEvent;
+import com.cc.clean.etso.cache.junk.model.MediaScanDoneEvent;
+import com.cc.clean.etso.cache.junk.model.ResultShownEvent;
+import com.cc.clean.etso.cache.junk.model.ScanTimeoutEvent;
 import com.cc.clean.etso.cache.junk.model.JunkStubTen;
-import com.cc.clean.etso.cache.junk.model.JunkStubThree;
+import com.cc.clean.etso.cache.junk.model.MediaScanRequestEvent;
 import com.cc.clean.etso.cache.junk.model.JunkWrapper;
 import com.cc.clean.etso.cache.junk.model.NameHolder;
 import com.cc.clean.etso.cache.junk.model.NameListJunk;
@@ -35,6 +34,7 @@ import com.cc.clean.etso.cache.man.SonicApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.HashSet;
@@ -71,10 +71,13 @@ public final class JunkCleaner {
         SonicApplication app = (SonicApplication) service.getApplication();
         // post JunkStubTen when the stored timestamp is missing or older than three days
         if (app.getPrefs().contains(StringDecoder.decode(""))) {
+            try {
             String lastTime = app.getPrefs().getString(StringDecoder.decode(""), StringDecoder.decode(""));
             long gap = System.currentTimeMillis() - Long.parseLong(lastTime);
             if (gap > 259200000L) {
                 EventBus.getDefault().post(new JunkStubTen());
+            }
+            } catch (ClassCastException | NumberFormatException e) {
             }
         } else {
             EventBus.getDefault().post(new JunkStubTen());
@@ -98,30 +101,30 @@ public final class JunkCleaner {
         } while (true);
         synchronized (ConfigManager.getInstance().getLock()) {
             scanner = new JunkScanner(this.service,
-                    junkPaths, this.service.getFilterResult().getScanRules(), pendingSet, this.service.getPackageNames(),
-                    this.service.getLabelCache(), this.service.getFilterResult().getCacheRules(), this.service.getFilterResult().getFolderRules());
+                    junkPaths, this.service.getFilterResult().getPackageMap(), pendingSet, this.service.getPackageNames(),
+                    this.service.getLabelCache(), this.service.getFilterResult().getPrimaryMap(), this.service.getFilterResult().getAppMap());
             scanner.startThreads();
             return;
         }
     }
 
-    @Subscribe
-    public final void onEventAsync(JunkStubEleven event) {
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public final void onEventAsync(ScanFinishedEvent event) {
         startScan();
     }
 
-    @Subscribe
-    public final void onEventAsync(JunkStubNine event) {
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public final void onEventAsync(ResultShownEvent event) {
         scanner = null;
     }
 
-    @Subscribe
-    public final void onEventAsync(JunkStubThree event) {
-        EventBus.getDefault().post(new JunkStubFour());
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public final void onEventAsync(MediaScanRequestEvent event) {
+        EventBus.getDefault().post(new MediaScanDoneEvent());
     }
 
-    @Subscribe
-    public final void onEventAsync(JunkStubSeven event) {
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public final void onEventAsync(ScanTimeoutEvent event) {
         cancelled = true;
         if (scanner != null) {
             scanner.stopScan();
@@ -131,15 +134,19 @@ public final class JunkCleaner {
             EventBus.getDefault().post(new IntValue(4));
             EventBus.getDefault().post(new IntValue(2));
             EventBus.getDefault().post(new Nothing());
-            EventBus.getDefault().post(new Counter(2));
+            EventBus.getDefault().post(new IntValue(2));
         }
         scanner = null;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(JunkWrapper holder) {
 
+        try {
         useRoot = ((SonicApplication) service.getApplication()).getPrefs().getBoolean(StringDecoder.decode(""), false);
+        } catch (ClassCastException e) {
+            useRoot = false;
+        }
         BaseJunk junk = null;
         int holdStatus = holder.getIndex();
         deletedCount = 0;
@@ -257,14 +264,18 @@ public final class JunkCleaner {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(GroupHolder holder) {
         PictureGroup g = holder.getGroup();
+        try {
         useRoot = ((SonicApplication) service.getApplication()).getPrefs().getBoolean(StringDecoder.decode(""), false);
+        } catch (ClassCastException e) {
+            useRoot = false;
+        }
         for (JunkImage image : (List<JunkImage>) g.getItems()) {
             if (image != null) {
                 if (image.grouped) {
-                    for (String child : (Set<String>) image.children) {
+                    for (String child : (List<String>) image.children) {
                         cleanFile(new File(child), false);
                     }
                 } else {

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
-import com.cc.clean.etso.cache.comm.data.Counter;
 import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.JunkItemHolder;
 import com.cc.clean.etso.cache.comm.data.Nothing;
@@ -28,7 +27,7 @@ import com.cc.clean.etso.cache.comm.util.SystemStatusHelper;
 import com.cc.clean.etso.cache.junk.SoJkCanActivity;
 import com.cc.clean.etso.cache.juk.bean.JunkFlagItem;
 import com.cc.clean.etso.cache.juk.bean.JunkGroupInfo;
-import com.cc.clean.etso.cache.junk.model.o_JunkItem;
+import com.cc.clean.etso.cache.junk.model.JunkItem;
 import com.cc.clean.etso.cache.man.SonicApplication;
 
 import java.io.File;
@@ -191,7 +190,7 @@ final class JunkScanner {
     {
         if (paramLong > 0L)
         {
-            o_JunkItem localo_JunkItem = new o_JunkItem(2, null, paramLong, "", 2, true, "", "", "", null);
+            JunkItem localo_JunkItem = new JunkItem(2, null, paramLong, "", 2, true, "", "", "", null);
             localo_JunkItem.status = 1;
             Collections.sort(jsuanner.runningProcesses, new SizeComparator());
             localo_JunkItem.processes = jsuanner.runningProcesses;
@@ -205,7 +204,7 @@ final class JunkScanner {
         jsuanner.postPath(paramString);
     }
 
-    private void postItem(o_JunkItem item)
+    private void postItem(JunkItem item)
     {
         if ((this.instanceId != instanceCounter) || (this.cancelled)) {
             return;
@@ -256,13 +255,13 @@ final class JunkScanner {
     }
 
     private void addFolderItem(File file, String str, String pkg, long size) {
-        o_JunkItem junk = new o_JunkItem(5, null, size, str, 2, true, pkg, pkg, file.getPath(), null);
+        JunkItem junk = new JunkItem(5, null, size, str, 2, true, pkg, pkg, file.getPath(), null);
         postItem(junk);
     }
 
     private void addCacheItem(File file, String str1, String pkg, String str2, boolean whitelisted) {
         String appName;
-        o_JunkItem junk;
+        JunkItem junk;
         long size;
         boolean isEmpty = TextUtils.isEmpty(str1);
         String appLabel = str1;
@@ -276,7 +275,7 @@ final class JunkScanner {
         appLabel = AppInfoUtil.sanitize(appLabel);
         String junkLabel = appLabel.replaceAll("", "") + context.getString(R.string.junk_suffix);
         int level = whitelisted ? 2 : 1;
-        junk = new o_JunkItem(2, null, 0L, pkg, level,
+        junk = new JunkItem(2, null, 0L, pkg, level,
                 whitelisted, str2, junkLabel, file.getAbsolutePath(), null);
         junk.status = 0;
         size = sizeOf(file);
@@ -296,7 +295,7 @@ final class JunkScanner {
 
     private void addFileItem(File file, boolean whitelisted) {
         String appLabel = AppInfoUtil.getAppLabel(context, file.getAbsolutePath());
-        o_JunkItem junk = new o_JunkItem(1, null, file.length(), appLabel, 2, whitelisted,
+        JunkItem junk = new JunkItem(1, null, file.length(), appLabel, 2, whitelisted,
                 file.getPath(), appLabel, file.getAbsolutePath(), null);
         postItem(junk);
     }
@@ -344,7 +343,7 @@ final class JunkScanner {
 
     private void addEmptyFolders(Set<String> set) {
         long totalBytes = 0L;
-        o_JunkItem junk = new o_JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 2;
         junk.keysA = set;
         junk.title = context.getResources().getString(R.string.empty_folder);
@@ -360,7 +359,7 @@ final class JunkScanner {
     }
 
     private void addRuleItem(Set ruleSet, File ruleFolder, JunkFlagItem ruleFlag) {
-        o_JunkItem item = new o_JunkItem(10, null, 0L, null,
+        JunkItem item = new JunkItem(10, null, 0L, null,
                 ruleFlag.enabled ? 2 : 1, true, null, ruleFlag.value, ruleFolder.getAbsolutePath(), null);
         item.status = 4;
         item.keysB = ruleSet;
@@ -789,7 +788,7 @@ final class JunkScanner {
     private void addLogFiles(Set<String> paramSet)
     {
         long l = 0L;
-        o_JunkItem localo_JunkItem = new o_JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        JunkItem localo_JunkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         localo_JunkItem.status = 5;
         localo_JunkItem.keysC = paramSet;
         localo_JunkItem.title = this.context.getResources().getString(R.string.logFiles);
@@ -834,7 +833,7 @@ final class JunkScanner {
                     continue;
                 }
                 jsuanner.postPath(str);
-                o_JunkItem item = new o_JunkItem(10, null, folder.length(), jsuanner.thumbnailsFolder, 2, true,
+                JunkItem item = new JunkItem(10, null, folder.length(), jsuanner.thumbnailsFolder, 2, true,
                         folder.getPath(), jsuanner.thumbnailsFolder, folder.getAbsolutePath(), null);
                 item.status = 3;
                 item.size = sizeOf(folder);
@@ -878,7 +877,7 @@ final class JunkScanner {
 
     private void addSystemCache(Set set) {
         long size = 0;
-        o_JunkItem junk = new o_JunkItem(2, null, 0L, null, 2, true, null, null, null, null);
+        JunkItem junk = new JunkItem(2, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 7;
         junk.keysE = set;
         junk.title = context.getResources().getString(R.string.system_cache);
@@ -898,7 +897,7 @@ final class JunkScanner {
     private boolean matchesKnownCache(String s) {
         try {
             for (String cacheKey : (Set<String>) fileRules.keySet()) {
-                if (!CacheCleaner.matchesAnyPattern(s, cacheKey)) {
+                if (!CacheCleaner.isSubPathOf(s, cacheKey)) {
                     continue;
                 }
                 Iterator cacheIter = ((List) fileRules.get(cacheKey)).iterator();
@@ -920,7 +919,7 @@ final class JunkScanner {
         if ((paramJunkScanner.instanceId != instanceCounter) || (paramJunkScanner.cancelled)) {
             return;
         }
-        EventBus.getDefault().post(new Counter(4));
+        EventBus.getDefault().post(new IntValue(4));
     }
 
     private void collectFiles(File file) {
@@ -949,7 +948,7 @@ final class JunkScanner {
 
     private void addTempFiles(Set set) {
         long size = 0;
-        o_JunkItem junk = new o_JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 6;
         junk.keysD = set;
         junk.title = context.getResources().getString(R.string.tempFiles);
@@ -1041,7 +1040,7 @@ final class JunkScanner {
         if (paramSet.size() == 0) {
             return;
         }
-        o_JunkItem localo_JunkItem = new o_JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        JunkItem localo_JunkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         localo_JunkItem.status = 2;
         localo_JunkItem.keysA = paramSet;
         localo_JunkItem.title = this.context.getResources().getString(R.string.unity_3d_folder);
@@ -1079,8 +1078,12 @@ final class JunkScanner {
         if (instance.cancelled) {
             return;
         }
-        SharedPreferences preferences = SonicApplication.getInstance().getPreferences();
-        String jsonStr = preferences.getString(SonicApplication.RULES_PREF_KEY, StringDecoder.decode(""));
+        SharedPreferences preferences = SonicApplication.getInstance().getPrefs();
+        String jsonStr = StringDecoder.decode("");
+        try {
+            jsonStr = preferences.getString(SonicApplication.prefKey, StringDecoder.decode(""));
+        } catch (ClassCastException e) {
+        }
 
         if (!TextUtils.isEmpty(jsonStr) && !jsonStr.equals(StringDecoder.decode(""))) {
             JSONArray jsonArray = new JSONArray(jsonStr);
@@ -1088,7 +1091,7 @@ final class JunkScanner {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 String pkgName = jsonObj.getString(StringDecoder.decode(""));
                 String appName = jsonObj.getString(StringDecoder.decode(""));
-                if (!SonicApplication.getInstance().getIgnoredPackages().containsKey(pkgName)) {
+                if (!SonicApplication.getInstance().getEntryMap().containsKey(pkgName)) {
                     pkgRules.put(pkgName, appName);
                 }
             }
@@ -1331,13 +1334,13 @@ final class JunkScanner {
     {
         if (parentInstance.instanceId != instanceCounter || parentInstance.cancelled) return;
 
-        EventBus.getDefault().post(new Counter(3));
+        EventBus.getDefault().post(new IntValue(3));
     }
 
     private void scanInstalledJunk()
     {
         this.groupSize = 0L;
-        ArrayList scannedGroups = JunkGroupLoader.load(this.context);
+        ArrayList scannedGroups = ScanRecordLoader.loadJunkList(this.context);
         if (scannedGroups.size() > 0)
         {
             this.junkPaths = new HashSet<>();
@@ -1371,7 +1374,7 @@ final class JunkScanner {
             {
                 Set<String> localSet = this.junkPaths;
                 long longSize = this.groupSize;
-                o_JunkItem object_junkitem = new o_JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
+                JunkItem object_junkitem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
                 object_junkitem.status = 41;
                 object_junkitem.keysB = localSet;
                 object_junkitem.size = longSize;
@@ -1712,7 +1715,7 @@ final class JunkScanner {
                 if (this.scanRoots != null) {
                     for (String root : this.scanRoots) {
                         if (str.indexOf(root) != -1) {
-                            str.substring(root.length());
+                            str = str.substring(root.length());
                             break;
                         }
                     }
@@ -1733,7 +1736,7 @@ final class JunkScanner {
         if ((this.instanceId != instanceCounter) || (this.cancelled)) {
             return;
         }
-        EventBus.getDefault().post(new Counter(2));
+        EventBus.getDefault().post(new IntValue(2));
     }
 
     protected final void scanRule(RunningAppDetail detail)
@@ -1753,7 +1756,6 @@ final class JunkScanner {
             String rootPath = str2 + str1;
             File localFile2 = new File(rootPath);
             if (!localFile2.exists()) {
-                str1 = rootPath;
                 continue;
             }
             File[] arrayOfFile = localFile2.listFiles();
@@ -1815,12 +1817,12 @@ final class JunkScanner {
                         label = StringDecoder.decode("");
                     }
                 }
-                o_JunkItem item = new o_JunkItem(2, null, 0L, packageName, whitelisted ? 2 : 1, whitelisted,
+                JunkItem item = new JunkItem(2, null, 0L, packageName, whitelisted ? 2 : 1, whitelisted,
                         versionName, AppInfoUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
                         target.getAbsolutePath(), null);
                 item.status = 0;
-                item.rulePattern = pattern;
-                item.fromRule = true;
+                item.extraLabel = pattern;
+                item.flagB = true;
                 long size = sizeOf(target);
                 item.size = size;
                 if (target.isDirectory()) {
@@ -1855,7 +1857,6 @@ final class JunkScanner {
             String rootPath = str2 + str1;
             File localFile2 = new File(rootPath);
             if (!localFile2.exists()) {
-                str1 = rootPath;
                 continue;
             }
             try
@@ -1912,7 +1913,6 @@ final class JunkScanner {
             }
             catch (OutOfMemoryError localOutOfMemoryError)
             {
-                str1 = rootPath;
             }
         }
     }
@@ -2081,7 +2081,7 @@ final class JunkScanner {
 
                     boolean hasLogDirectory = false;
 
-                    if (CacheCleaner.isTrackedPackage(gameBaseName)) {
+                    if (CacheCleaner.matchesAnyPattern(gameBaseName)) {
                         tempDir = new File(tencentCachePath + File.separator + gameBaseName + StringDecoder.decode(""));
                         if (tempDir.exists() && !matchesRule(tempDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(tempDir.getAbsolutePath())) {
@@ -2337,7 +2337,7 @@ final class JunkScanner {
                 junkPaths = new HashSet<>();
                 postPath(fullPath);
 
-                if (junkRules.get(path).filterBySuffix) {
+                if (junkRules.get(path).checked) {
                     collectFiles(item);
                 } else {
                     collectPaths(item);
@@ -2559,16 +2559,16 @@ final class JunkScanner {
     public final void startThreads() {
         this.cancelled = false;
         this.finishing = false;
-        if (!SoJkCanActivity.skipSizeScan) {
+        if (!SoJkCanActivity.memoryScanDone) {
             this.waitThread.start();
         }
-        if (!SoJkCanActivity.skipFileScan) {
+        if (!SoJkCanActivity.adScanDone) {
             this.scanThread.start();
         }
-        if (!SoJkCanActivity.skipResidualScan) {
+        if (!SoJkCanActivity.fileScanDone) {
             this.residualThread.start();
         }
-        if (!SoJkCanActivity.skipRuleScan) {
+        if (!SoJkCanActivity.appScanDone) {
             this.resultThread.start();
         }
     }
@@ -2576,10 +2576,10 @@ final class JunkScanner {
     public final void stopScan() {
         this.cancelled = true;
         this.scanFinished = true;
-        EventBus.getDefault().post(new Counter(5));
-        EventBus.getDefault().post(new Counter(3));
-        EventBus.getDefault().post(new Counter(4));
-        EventBus.getDefault().post(new Counter(2));
+        EventBus.getDefault().post(new IntValue(5));
+        EventBus.getDefault().post(new IntValue(3));
+        EventBus.getDefault().post(new IntValue(4));
+        EventBus.getDefault().post(new IntValue(2));
         EventBus.getDefault().post(new Nothing());
         EventBus.getDefault().post(new IntValue(2));
     }
@@ -2700,7 +2700,7 @@ final class JunkScanner {
                 JunkScanner.reportTotal(JunkScanner.this, JunkScanner.this.totalJunkSize);
                 if (JunkScanner.this.instanceId == JunkScanner.instanceCounter && !JunkScanner.this.cancelled)
                 {
-                    EventBus.getDefault().post(new Counter(5));
+                    EventBus.getDefault().post(new IntValue(5));
                 }
             }
         }

@@ -75,9 +75,9 @@ public final class ProgressTracker {
                         owner.charging = true;
                         break;
                     default:
+                        owner.charging = false;
                         break;
                 }
-                owner.charging = false;
             }
         }
     }

@@ -36,6 +36,8 @@ public final class  ScanInitializer {
             ready = true;
             this.app.setTrackingEnabled(true);
         } catch (Exception e) {
+            ready = true;
+            this.app.setTrackingEnabled(true);
             return;
         }
     }

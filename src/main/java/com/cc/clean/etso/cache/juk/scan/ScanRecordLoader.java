@@ -26,7 +26,11 @@ public final class ScanRecordLoader {
             prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         }
 
-        String json = prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        String json = StringDecoder.decode("");
+        try {
+            json = prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        } catch (ClassCastException e) {
+        }
         if (!json.equals(StringDecoder.decode(""))) {
             try {
                 JSONArray jsonArray = new JSONArray(json);

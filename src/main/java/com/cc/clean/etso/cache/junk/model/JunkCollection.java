@@ -42,6 +42,10 @@ public class JunkCollection extends BaseJunk {
     return this.junks;
   }
 
+  public Object getStats() {
+    return getData();
+  }
+
 
   public void open() {
     this.enabled = true;

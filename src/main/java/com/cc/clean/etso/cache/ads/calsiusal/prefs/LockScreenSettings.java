@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.cc.clean.etso.cache.ads.calsiusal.core.AppGlobals;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.Random;
 
 /**
@@ -265,5 +268,25 @@ public class LockScreenSettings {
 
     public static void setTimestampE(Context context, long time) {
         putLong(context, "last_unlock_clean", time);
+    }
+
+    // Stores the server-given settings: each field of the config under the preference of its name.
+    public static void saveConfig(Context context, JSONObject config) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        Iterator<String> keys = config.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = config.opt(key);
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (key.startsWith("interval_")) {
+                editor.putLong(key, config.optLong(key));
+            } else if (value instanceof Number) {
+                editor.putInt(key, ((Number) value).intValue());
+            } else {
+                editor.putString(key, String.valueOf(value));
+            }
+        }
+        editor.apply();
     }
 }

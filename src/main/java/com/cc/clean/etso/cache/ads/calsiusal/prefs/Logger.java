@@ -16,6 +16,14 @@ public class Logger {
         if (isLoggable()) Log.w(TAG, msg);
     }
 
+    public static void log(String TAG, String msg) {
+        error(TAG, msg);
+    }
+
+    public static void d(String TAG, String msg) {
+        error(TAG, msg);
+    }
+
     // Logging is always disabled.
     private static boolean isLoggable() {
         return false;

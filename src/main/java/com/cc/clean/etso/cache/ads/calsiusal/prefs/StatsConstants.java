@@ -8,4 +8,7 @@ public class StatsConstants {
     public static final String KEY_A = StringDecoder.decode("");
     public static final String KEY_B = AppUtils.getPackageName2() + StringDecoder.decode("");
     public static final String KEY_C = StringDecoder.decode("");
+
+    public static final String PREFS_NAME = KEY_B;
+    public static final String EVENT_KEYS_EXHAUSTED = KEY_A;
 }

@@ -86,7 +86,6 @@ public class SlideShineButton extends Button {
 
     @Override
     protected void onFinishInflate() {
-        new ShineThread().start();
         super.onFinishInflate();
     }
 

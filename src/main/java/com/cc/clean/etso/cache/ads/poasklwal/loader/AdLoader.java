@@ -39,7 +39,7 @@ public class AdLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ads = null;
+			ads = AdSlotList.buildSlots(type);
 		}
 
 		return ads;

@@ -85,7 +85,7 @@ public class AdFactory {
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookBannerAd(adItem);
+                adTask = new FacebookInterstitialAd(adItem);
                 break;
             case 3:
             case 9:
@@ -126,7 +126,7 @@ public class AdFactory {
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookInterstitialAd(adItem);
+                adTask = new FacebookBannerAd(adItem);
                 break;
         }
         return adTask;

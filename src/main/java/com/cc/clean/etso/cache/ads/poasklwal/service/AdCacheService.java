@@ -32,7 +32,7 @@ public class AdCacheService extends Service {
         return manager;
     }
 
-    static AdManager manager = new AdManager(AppGlobals.appContext);
+    static AdManager manager = new AdManager(SonicApplication.appContext);
 
     public static void prepareAd(int adId) {
         manager.preload(adId);

@@ -15,6 +15,11 @@ public class AdPrefs {
     public static final String PREF_C = StringDecoder.decode("");
     public static final String PREF_D = StringDecoder.decode("");
 
+    public static final String EVENT_ERROR = PREF_A;
+    public static final String EVENT_SHOWN = PREF_B;
+    public static final String EVENT_LOADED = PREF_C;
+    public static final String EVENT_CLICKED = PREF_D;
+
     private static final String PREFS_NAME = StringDecoder.decode("");
 
     public static final String TIMESTAMP_KEY = StringDecoder.decode("");
@@ -31,7 +36,13 @@ public class AdPrefs {
 
     public synchronized static boolean isStale(Context context) {
         SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        long lastUpdateTime = pS.getLong(TIMESTAMP_KEY, -1);
+        long lastUpdateTime;
+        try {
+            lastUpdateTime = pS.getLong(TIMESTAMP_KEY, -1);
+        } catch (ClassCastException e) {
+            // other values share this preference
+            lastUpdateTime = -1;
+        }
         long curTime = System.currentTimeMillis();
         if (curTime - lastUpdateTime > 30 * 60 * 1000) {
             pS.edit().putLong(TIMESTAMP_KEY, 0).commit();
@@ -47,7 +58,13 @@ public class AdPrefs {
 
     public static boolean isShown(Context context, String adTag) {
         SharedPreferences pS = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        Set<String> set = pS.getStringSet(SHOWN_SET_KEY, null);
+        Set<String> set;
+        try {
+            set = pS.getStringSet(SHOWN_SET_KEY, null);
+        } catch (ClassCastException e) {
+            // other values share this preference
+            set = null;
+        }
         if (set == null || set.size() <= 0)
             return false;
         for (String tag : set) {

@@ -60,7 +60,7 @@ public class AdManager {
     }
 
     public static void recordShow(int position, AdItem item) {
-        StatsReporter.reportAdShow(item);
+        StatsReporter.reportAdShown(item);
         item.setShowTime(System.currentTimeMillis());
         adCache.addAd(item);
 
@@ -69,7 +69,7 @@ public class AdManager {
     }
 
     public static void recordShowError(int position, AdItem item, String message) {
-        StatsReporter.logAdEvent(item, message);
+        StatsReporter.reportAdWithValue(item, message);
         // 展示时的统计
         StatsReporter.reportEventWithValue(position, item.getKey().getPlatform(), item.getKey().getStyle(), message);
     }

@@ -33,6 +33,18 @@ public class AdKey {
         return style;
     }
 
+    public int getScreenType() {
+        return style;
+    }
+
+    public int getNetworkType() {
+        return platform;
+    }
+
+    public int getSourceId() {
+        return platform;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (o instanceof AdKey) {

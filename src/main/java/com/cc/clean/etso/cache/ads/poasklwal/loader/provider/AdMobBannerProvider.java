@@ -35,7 +35,7 @@ public class AdMobBannerProvider extends AdItem {
             public View createView(ViewGroup parent) {
                 // Inflated unattached; the caller places the returned root. containerView is set
                 // here and must exist before bindView.
-                rootView = LayoutInflater.from(mContext).inflate(R.layout.ad_layout, parent, false);
+                rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
                 containerView = (FrameLayout) rootView.findViewById(R.id.ad_container);
                 return rootView;
             }

@@ -35,7 +35,7 @@ public class FacebookBannerProvider extends AdItem {
             @Override
             public View createView(ViewGroup parent) {
                 // Inflated unattached, so the caller decides where the returned root goes.
-                rootView = LayoutInflater.from(mContext).inflate(R.layout.ad_layout, parent, false);
+                rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
                 containerView = (FrameLayout) rootView.findViewById(R.id.ad_container);
                 return rootView;
             }

@@ -58,7 +58,7 @@ public class FacebookBannerAd extends AdLoadTask {
                     } else if (adError.getErrorCode() == 1203) {
                         AdPrefs.addShown(context, finalAdId);
                     }
-                    StatsReporter.reportErrorCode(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                    StatsReporter.reportMessageWithValue(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
                 }
 
                 @Override

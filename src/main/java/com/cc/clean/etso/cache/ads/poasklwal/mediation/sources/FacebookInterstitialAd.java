@@ -50,12 +50,12 @@ public class FacebookInterstitialAd extends AdLoadTask {
             args.put(StringDecoder.decode(""), "");
             MobclickAgent.onEvent(context, StringDecoder.decode(""), args);
             final String finalAdId = adId;
-            final InterstitialAd interstitialAd = new InterstitialAd(context, key.getAdId());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, adId);
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                     AdManager.recordDismiss(provider);
-                    StatsReporter.getEventName(AdPrefs.EVENT_CLICKED);
+                    StatsReporter.reportMessage(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override
@@ -67,14 +67,14 @@ public class FacebookInterstitialAd extends AdLoadTask {
                     } else if (adError.getErrorCode() == 1203) {
                         AdPrefs.addShown(context, finalAdId);
                     }
-                    StatsReporter.reportErrorCode(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                    StatsReporter.reportMessageWithValue(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
                     provider.setAdData(interstitialAd);
                     listener.onLoadSuccess(FacebookInterstitialAd.this, provider);
-                    StatsReporter.getEventName(AdPrefs.EVENT_LOADED);
+                    StatsReporter.reportMessage(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class FacebookInterstitialAd extends AdLoadTask {
 
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    StatsReporter.reportFlagEvent(AdPrefs.EVENT_SHOWN, !provider.isOpen());
+                    StatsReporter.reportMessageWithFlag(AdPrefs.EVENT_SHOWN, !provider.isOpen());
                     AdManager.recordClose(provider);
                 }
 

@@ -50,7 +50,7 @@ public class FacebookNativeAd extends AdLoadTask {
             HashMap<String, String> args = new HashMap<>();
             args.put(StringDecoder.decode(""), "");
             MobclickAgent.onEvent(context, StringDecoder.decode(""), args);
-            NativeAd nativeAd = new NativeAd(context, key.getAdId());
+            NativeAd nativeAd = new NativeAd(context, adId);
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
@@ -61,20 +61,20 @@ public class FacebookNativeAd extends AdLoadTask {
                     } else if (adError.getErrorCode() == 1203) {
                         AdPrefs.addShown(context, finalAdId);
                     }
-                    StatsReporter.reportErrorCode(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                    StatsReporter.reportMessageWithValue(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
                     provider.setAdData((NativeAd) ad);
                     listener.onLoadSuccess(FacebookNativeAd.this, provider);
-                    StatsReporter.getEventName(AdPrefs.EVENT_LOADED);
+                    StatsReporter.reportMessage(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
                     AdManager.recordDismiss(provider);
-                    StatsReporter.getEventName(AdPrefs.EVENT_CLICKED);
+                    StatsReporter.reportMessage(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override

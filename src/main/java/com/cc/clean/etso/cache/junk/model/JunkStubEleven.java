@@ -1,4 +1,0 @@
-package com.cc.clean.etso.cache.junk.model;
-
-public final class JunkStubEleven {
-}

@@ -1,0 +1,4 @@
+package com.cc.clean.etso.cache.junk.model;
+
+public final class MediaScanRequestEvent {
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (AdMob, com.google.android.gms.ads): an ad view (see BaseAdView).
+ */
+public final class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+}

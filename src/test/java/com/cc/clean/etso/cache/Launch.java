@@ -61,7 +61,7 @@ public class Launch {
     }
 
     /** The host's part: a device reports its memory, Robolectric's reports none until told. */
-    static void deviceMemory(long total, long available) {
+    public static void deviceMemory(long total, long available) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = total;
         info.availMem = available;

@@ -385,7 +385,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                     if (RETURN_STATUS == null) RETURN_STATUS = "";
                 }
             } else {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(StringDecoder.decode(""));
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (clipboard != null && clipboard.hasText()) {
                     CharSequence sub = clipboard.getText();
                     RETURN_STATUS = String.valueOf(sub);
@@ -536,7 +536,11 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         editor.commit();
 
         SharedPreferences prefs = this.application.getPrefs();
-        int launchCount = prefs.getInt(StringDecoder.decode(""), 0);
+        int launchCount = 0;
+        try {
+            launchCount = prefs.getInt(StringDecoder.decode(""), 0);
+        } catch (ClassCastException e) {
+        }
         launchCount++;
         prefs.edit().putInt(StringDecoder.decode(""), launchCount).commit();
 
@@ -565,7 +569,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(StringDecoder.decode(""));
                 clipboard.setText("");
             } else {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(StringDecoder.decode(""));
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 android.content.ClipData clip = android.content.ClipData.newPlainText("", "");
                 clipboard.setPrimaryClip(clip);
             }

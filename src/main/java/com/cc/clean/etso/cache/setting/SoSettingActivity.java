@@ -225,7 +225,10 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                     System.gc();
                 } catch (Exception e) {
                     Intent intent = new Intent(StringDecoder.decode(""), AppUtils.buildUri(getApplicationContext().getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e1) {
+                    }
                 }
                 break;
             case R.id.rl_feedback:

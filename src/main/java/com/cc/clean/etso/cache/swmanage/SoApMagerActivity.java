@@ -37,6 +37,8 @@ import java.util.List;
 
 public class SoApMagerActivity extends BaseActivity implements View.OnClickListener {
 
+	// the URI scheme the platform gives package broadcasts and the uninstall screen
+	static final String PACKAGE_SCHEME = "package";
 	private View userView;
 	private View systemView;
 	private TextView userAppTab;
@@ -267,7 +269,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onReceive(final Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("")) {
+			if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				String dataString = intent.getDataString();
 				if (TextUtils.isEmpty(dataString)) {
 					return;
@@ -275,7 +277,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 				if (adapter != null) {
 					String packageName = dataString;
 					if (dataString.contains(StringDecoder.decode(""))) {
-						packageName = dataString.substring(dataString.indexOf(StringDecoder.decode("")) + 1);
+						packageName = intent.getData().getSchemeSpecificPart();
 					}
 					adapter.removeByPackage(packageName);
 					removeFromTab(userApps, packageName);
@@ -299,8 +301,8 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 	private void registerPackageReceiver() {
 		packageReceiver = new PackageReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("");
-		intentFilter.addDataScheme(StringDecoder.decode(""));
+		intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		intentFilter.addDataScheme(PACKAGE_SCHEME);
 		registerReceiver(packageReceiver, intentFilter);
 	}
 }

@@ -117,9 +117,9 @@ public class SoftwareAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				intent.setAction(StringDecoder.decode(""));
 
-				intent.setAction(StringDecoder.decode(""));
-				intent.addCategory(StringDecoder.decode(""));
-				intent.setData(Uri.parse(StringDecoder.decode("")
+				intent.setAction(Intent.ACTION_DELETE);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
+				intent.setData(Uri.parse(SoApMagerActivity.PACKAGE_SCHEME + ":"
 						+ appItem.getPackageName()));
 
 				context.startActivity(intent);

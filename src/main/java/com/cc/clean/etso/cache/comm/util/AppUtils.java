@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.comm.AppConstants;
+import com.cc.clean.etso.cache.man.SoSrtCtActivity;
 import com.cc.clean.etso.cache.man.SonicApplication;
 
 import java.text.SimpleDateFormat;
@@ -291,6 +292,7 @@ public class AppUtils {
         shortenIntent.setAction(SonicApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
         shortenIntent.setAction(StringDecoder.decode(""));
         shortenIntent.addCategory(StringDecoder.decode(""));
+        shortenIntent.setClass(context, SoSrtCtActivity.class);
         shortcutintent.putExtra("", shortenIntent);
 
         context.sendBroadcast(shortcutintent);
@@ -304,6 +306,7 @@ public class AppUtils {
         shortenIntent.setAction(SonicApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
         shortenIntent.setAction(StringDecoder.decode(""));
         shortenIntent.addCategory(StringDecoder.decode(""));
+        shortenIntent.setClass(context, SoSrtCtActivity.class);
         shortcutintent.putExtra("", shortenIntent);
 
         context.sendBroadcast(shortcutintent);

@@ -72,6 +72,9 @@ public class JunkWhitelistManager {
                 unprotectedPackages.remove(pkgName);
             } catch (Exception e) {
             }
+        } else if (pkgName != null) {
+            protectedPackages.add(pkgName);
+            unprotectedPackages.remove(pkgName);
         }
     }
 
@@ -118,6 +121,9 @@ public class JunkWhitelistManager {
                 unprotectedPackages.add(pkgName);
             } catch (Exception e) {
             }
+        } else if (pkgName != null) {
+            protectedPackages.remove(pkgName);
+            unprotectedPackages.add(pkgName);
         }
     }
 

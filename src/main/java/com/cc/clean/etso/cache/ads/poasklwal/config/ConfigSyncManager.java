@@ -29,9 +29,6 @@ public class ConfigSyncManager {
 
     public void fetchConfig() {
         final String url = StringDecoder.decode("");
-        if (FormatUtils.isEmpty(url)) {
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -31,9 +31,6 @@ public class InfoSyncManager {
 
     public void fetchInfo() {
         final String url = StringDecoder.decode("");
-        if (FormatUtils.isEmpty(url)) {
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {

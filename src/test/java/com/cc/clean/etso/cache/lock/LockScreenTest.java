@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.lok.manager.LockScreenManager;
+import com.cc.clean.etso.cache.man.SoSrtActivity;
 import com.cc.clean.etso.cache.setting.SoSettingActivity;
 
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class LockScreenTest {
         assertNull("the tip slides away by itself", window(R.id.tip_view));
 
         send(Intent.ACTION_POWER_CONNECTED);
+        window(R.id.container).findViewById(R.id.speed).performClick();
+        assertNull(window(R.id.container));
+        assertEquals(SoSrtActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        send(Intent.ACTION_SCREEN_OFF);
         window(R.id.container).findViewById(R.id.hiding_action).performClick();
         window(R.id.container).findViewById(R.id.tv_turnoff).performClick();
         window(R.id.container).findViewById(R.id.tv_disable).performClick();

@@ -369,7 +369,7 @@ public class ProcessCleaner{
     public void scanServices(Set<String> preServices, Set<String> disableServices) {
         this.serviceResults.clear();
         this.runningServices = getRunningServices(this.service);
-        for(ActivityManager.RunningServiceInfo info : (List<ActivityManager.RunningServiceInfo>) this.runningServices) {
+        for(ActivityManager.RunningServiceInfo info : (ArrayList<ActivityManager.RunningServiceInfo>) this.runningServices) {
             if(!this.running) {
                 break;
             }

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Arrays;
+
 import static com.cc.clean.etso.cache.lock.Overlays.drag;
 import static com.cc.clean.etso.cache.lock.Overlays.frames;
 import static com.cc.clean.etso.cache.lock.Overlays.idle;
@@ -54,7 +56,9 @@ public class UnlockTipTest {
     @Test
     public void unlockShowsTheTipAndItsTapOpensTheUnlockClean() {
         View tip = unlock();
-        assertEquals("Your phone has junk files to clean", ((TextView) tip.findViewById(R.id.tv_tip_content)).getText().toString());
+        // the tips take turns for the life of the process
+        String text = ((TextView) tip.findViewById(R.id.tv_tip_content)).getText().toString();
+        assertTrue(text, Arrays.asList(app.getResources().getStringArray(R.array.unlock_clean_tip)).contains(text));
 
         tap(tip.findViewById(R.id.tip_view));
         assertNull(window(R.id.tip_view));

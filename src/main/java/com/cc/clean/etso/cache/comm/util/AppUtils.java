@@ -58,10 +58,6 @@ public class AppUtils {
         putPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), Long.valueOf(idValue));
     }
 
-    public static void saveLastScanTime(Context context, long time) {
-        putLongPreference(context, time);
-    }
-
     public static Object getPreference(Context context, String prefName, String key, Class<?> classType, Object defaultValue) {
         Object value = null;
         if (defaultValue != null) {

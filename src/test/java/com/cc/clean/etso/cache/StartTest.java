@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cc.clean.etso.cache.boost.SoBtActivity;
+import com.cc.clean.etso.cache.junk.SoJkCanActivity;
 import com.cc.clean.etso.cache.man.SoMnActivity;
 import com.cc.clean.etso.cache.man.SoSrtActivity;
+import com.cc.clean.etso.cache.setting.SoSettingActivity;
+import com.cc.clean.etso.cache.swmanage.SoApMagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,17 @@ public class StartTest {
         SoMnActivity main = Robolectric.buildActivity(SoMnActivity.class, next).setup().get();
         // 3 GiB of 4 GiB in use: 100 - 75 + 10
         assertEquals("35", ((TextView) main.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenButtonsOpenTheirScreens() {
+        Launch.deviceMemory(4L << 30, 1L << 30);
+        SoMnActivity main = Robolectric.buildActivity(SoMnActivity.class).setup().get();
+        int[] buttons = {R.id.main_ani_view, R.id.fl_junk_clean_upper, R.id.fl_phone_boost, R.id.fl_app_manager, R.id.setting_entry};
+        Class<?>[] screens = {SoJkCanActivity.class, SoJkCanActivity.class, SoBtActivity.class, SoApMagerActivity.class, SoSettingActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -62,8 +62,6 @@ public class AppUtils {
         Object value = null;
         if (defaultValue != null) {
             SharedPreferences pref = context.getSharedPreferences(prefName, 0);
-            // Simple type name without the "java.lang." prefix
-            String typeStr = classType.getName().substring(10);
             try {
             if (classType == Boolean.class) {
                 value = pref.getBoolean(key, (defaultValue instanceof Boolean) ? ((Boolean) defaultValue).booleanValue() : false);

@@ -1,6 +1,8 @@
 package com.cc.clean.etso.cache.ads;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.cc.clean.etso.cache.Launch;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
+import com.cc.clean.etso.cache.lock.LockStateUtil;
 import com.cc.clean.etso.cache.man.SoMnActivity;
 import com.cc.clean.etso.cache.man.SoSrtActivity;
 import com.google.android.gms.ads.AdView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,6 +102,19 @@ public class AdSlotsTest {
         } finally {
             AdCacheService.releaseAd(1);
         }
+    }
+
+    @Test
+    public void destroyedAdServiceStopsItsRefresh() {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        ServiceController<AdCacheService> service = Robolectric.buildService(AdCacheService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the refresh ran and polled the keyguard", LockStateUtil.locked);
+        service.destroy();
+        shadowOf(keyguard).setKeyguardLocked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("no refresh after destroy", LockStateUtil.locked);
     }
 
     private static View find(View view, Class<?> type) {

@@ -144,6 +144,12 @@ public class AdCacheService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         prepareAd(11);

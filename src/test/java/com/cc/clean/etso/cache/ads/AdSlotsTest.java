@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.cc.clean.etso.cache.Launch;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.poasklwal.act.InterstitialActivity;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.model.StaticAdViewBuilder;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.lock.LockStateUtil;
 import com.cc.clean.etso.cache.man.SoMnActivity;
@@ -34,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,34 @@ public class AdSlotsTest {
         shadowOf(keyguard).setKeyguardLocked(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("no refresh after destroy", LockStateUtil.locked);
+    }
+
+    @Test
+    public void interstitialActivityShowsTheAdItIsGiven() {
+        final View adView = new View(app);
+        InterstitialActivity.setAdHolder(new StaticAdViewBuilder() {
+            @Override
+            public View createStaticView() {
+                return adView;
+            }
+
+            @Override
+            public View createView(ViewGroup parent) {
+                return null;
+            }
+
+            @Override
+            public View bindView(Object adData) {
+                return null;
+            }
+        });
+        try {
+            InterstitialActivity activity = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+            assertFalse(activity.isFinishing());
+            assertSame(adView, ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0));
+        } finally {
+            InterstitialActivity.setAdHolder(null);
+        }
     }
 
     private static View find(View view, Class<?> type) {

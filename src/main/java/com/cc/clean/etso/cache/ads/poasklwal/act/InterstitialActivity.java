@@ -28,6 +28,10 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 	private static StaticAdViewBuilder adHolder = null;
 	private FrameLayout adContainer;
 
+	public static void setAdHolder(StaticAdViewBuilder holder) {
+		adHolder = holder;
+	}
+
 	@Override
 	public void finish() {
 		super.finish();

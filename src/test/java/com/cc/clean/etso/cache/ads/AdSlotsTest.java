@@ -1,10 +1,12 @@
 package com.cc.clean.etso.cache.ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +14,7 @@ import android.widget.FrameLayout;
 import com.cc.clean.etso.cache.Launch;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
+import com.cc.clean.etso.cache.ads.calsiusal.view.SlideShineButton;
 import com.cc.clean.etso.cache.ads.poasklwal.act.InterstitialActivity;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.StaticAdViewBuilder;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
@@ -30,7 +33,9 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +151,29 @@ public class AdSlotsTest {
         } finally {
             InterstitialActivity.setAdHolder(null);
         }
+    }
+
+    @Test
+    public void shineButtonFromALayoutRunsOneSweepThread() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        Set<Thread> before = shineThreads();
+        LayoutInflater.from(activity).inflate(R.layout.kuklu_native_ads, content, true);
+        try {
+            Set<Thread> started = shineThreads();
+            started.removeAll(before);
+            assertEquals("one thread moves the shine", 1, started.size());
+        } finally {
+            content.removeAllViews();
+        }
+    }
+
+    private static Set<Thread> shineThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == SlideShineButton.class) threads.add(thread);
+        }
+        return threads;
     }
 
     private static View find(View view, Class<?> type) {

@@ -21,6 +21,7 @@ public class SlideShineButton extends Button {
     private int cycleLength = 30;
     private int shineWidth = 150;
     private boolean running = true;
+    private ShineThread shineThread;
     private Handler handler;
 
     public SlideShineButton(Context context) {
@@ -51,14 +52,15 @@ public class SlideShineButton extends Button {
     @Override
     protected void onAttachedToWindow() {
         running = true;
-        new ShineThread().start();
+        shineThread = new ShineThread();
+        shineThread.start();
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // The loop ends at its next check of running, which can be up to about 1.03 s later if the
-        // thread is in the pause.
+        // thread is in the pause. A thread that a later attach has replaced ends at that check too.
         running = false;
         super.onDetachedFromWindow();
     }
@@ -108,7 +110,7 @@ public class SlideShineButton extends Button {
         public void run() {
             try {
                 // One sweep is 30 frames of 30 ms, about 0.9 s, followed by the 1 s pause.
-                while (running) {
+                while (running && shineThread == this) {
                     position++;
                     sleep(frameDelay);
                     // Pause for a second after each full sweep

@@ -122,7 +122,7 @@ public class AdCacheService extends Service {
     }
 
 
-    private static ArrayList<Integer> refreshIds = new ArrayList<>();
+    private ArrayList<Integer> refreshIds = new ArrayList<>();
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {

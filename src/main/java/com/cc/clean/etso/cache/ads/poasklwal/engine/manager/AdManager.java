@@ -85,6 +85,7 @@ public class AdManager {
             AdKey key = keys.get(index.getAndIncrement());
             if (key.getPlatform() == 0) {
                 // 平台为0的广告不加载
+                loadNext(position, keys, index, listener);
                 return;
             }
             if (loader.isLoading(key)) {

@@ -57,9 +57,10 @@ public class HttpFetcher{
 	public String fetch() {
 		String result = null;
 		final HttpGet get = new HttpGet(url);
+		HttpClient client = null;
 
 		try {
-			HttpClient client = createHttpClient(context);
+			client = createHttpClient(context);
 			HttpResponse response = client.execute(get);
 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -74,6 +75,7 @@ public class HttpFetcher{
 		} catch (Exception e) {
 			e.printStackTrace();
 			get.abort();
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -31,6 +31,7 @@ import se.emilsjolander.stickylistheaders.WrapperView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -110,6 +111,20 @@ public class JunkCleanTest {
         rowOf(screen, new File(root, "a.log")).findViewById(R.id.check).performClick();
         idle();
         assertEquals("0", selected.getText().toString());
+    }
+
+    @Test
+    public void aGroupOfMoreThanTwoGigabytesShowsItsSizeInGigabytes() throws Exception {
+        File log = new File(root, "big.log");
+        try (RandomAccessFile out = new RandomAccessFile(log, "rw")) {
+            out.setLength(3L << 30);
+        }
+        SoJkCanActivity screen = scan();
+        ExpandableStickyListHeadersListView list = (ExpandableStickyListHeadersListView) screen.findViewById(R.id.list);
+        long group = ((StickyListHeadersAdapter) list.getAdapter()).getHeaderId(list.getPositionForView(rowOf(screen, log)));
+
+        // the number's format is hidden, so the header shows the unit alone
+        assertEquals("GB", ((TextView) headerOf(list, (int) group).findViewById(R.id.size)).getText().toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SizeFormatter {
         NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
         DecimalFormat df;
         if (size >= gb) {
-            float result = Math.round(size / gb);
+            float result = size / gb;
             if(result >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -29,9 +29,9 @@ public class SizeFormatter {
                 df = (DecimalFormat) nf;
                 df.applyPattern(StringDecoder.decode(""));
             }
-            return df.format((float) Math.round(result));
+            return df.format(result);
         } else if (size >= mb) {
-            float result = Math.round(size / mb);
+            float result = size / mb;
             if(result >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -47,7 +47,7 @@ public class SizeFormatter {
             }
             return df.format(result);
         } else {
-            float result = Math.round(size / kb);
+            float result = size / kb;
             if(result >= 100) {
                 df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {

@@ -76,9 +76,7 @@ public class SystemStatusHelper {
         float size = bytes;
         int res = R.string.kb;
 
-        if (size > 900) {
-            size = size / 1024;
-        }
+        size = size / 1024;
         if (size > 900) {
             size = size / 1024;
             res = R.string.mb;
@@ -124,7 +122,7 @@ public class SystemStatusHelper {
                 if (!iterator.hasNext())
                     return paramString;
                 String str = (String) iterator.next();
-                if (paramString.indexOf(str) == -1)
+                if (paramString.indexOf(str) != 0)
                     continue;
                 paramString = paramString.substring(str.length());
                 break;

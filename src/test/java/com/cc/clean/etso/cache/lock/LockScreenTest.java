@@ -50,8 +50,8 @@ public class LockScreenTest {
 
         send(Intent.ACTION_SCREEN_OFF);
         assertNotNull(window(R.id.container));
-        // 20 % to go on AC at 90 s a percent: 30 minutes, shown rounded up
-        assertEquals("Charging time 31", ((TextView) window(R.id.container).findViewById(R.id.lock_charging_lefttime)).getText().toString());
+        // 20 % to go on AC at 90 s a percent: 30 minutes
+        assertEquals("Charging time 30", ((TextView) window(R.id.container).findViewById(R.id.lock_charging_lefttime)).getText().toString());
         send(Intent.ACTION_USER_PRESENT);
         assertNull("no unlock tip over the lock window", window(R.id.tip_view));
 

@@ -10,7 +10,7 @@ public class TimeUtil {
         
         timeDeltaIn_ms %= 3600000; // remove the hours
         
-        long minutes = (timeDeltaIn_ms / 60000) + 1; // 60 000 ms in a minute
+        long minutes = (timeDeltaIn_ms + 59999) / 60000; // 60 000 ms in a minute
  
         result[0] = hours;
         result[1] = minutes;

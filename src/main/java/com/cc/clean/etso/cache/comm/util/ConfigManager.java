@@ -123,7 +123,9 @@ public final class ConfigManager {
         FileOutputStream outs;
         try {
           outs = new FileOutputStream(gzip);
-          copyStream(as.open(StringDecoder.decode("")), outs);
+          InputStream ins = as.open(StringDecoder.decode(""));
+          copyStream(ins, outs);
+          ins.close();
           outs.close();
           outs.flush();
         } catch (FileNotFoundException e) {

@@ -78,8 +78,7 @@ public class DeviceInfoUtils {
     public static long getTotalMemory(Context context) {
         String path = StringDecoder.decode("");
         long initialMemory = 0;
-        try {
-            FileReader fileReader = new FileReader(path);
+        try (FileReader fileReader = new FileReader(path)) {
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             initialMemory = Integer.valueOf(bufferedReader.readLine().split("")[1]);
             bufferedReader.close();

@@ -14,8 +14,7 @@ public class MemoryUtil {
 
   public static long getTotalMemory(){
     long total = 0;
-    try {
-      FileReader fileReader = new FileReader(StringDecoder.decode(""));
+    try (FileReader fileReader = new FileReader(StringDecoder.decode(""))) {
       BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
       String line = bufferedReader.readLine();
       String[] parts = line.split("");

@@ -24,8 +24,9 @@ public class SystemInfoReader {
 
   private long readCommandLong(String cmd) {
     long value = 0;
+    Process process = null;
     try {
-      Process process = Runtime.getRuntime().exec(StringDecoder.decode("") + cmd);
+      process = Runtime.getRuntime().exec(StringDecoder.decode("") + cmd);
       ByteArrayOutputStream bao = new ByteArrayOutputStream();
       InputStream is = process.getInputStream();
       int read = -1;
@@ -44,6 +45,10 @@ public class SystemInfoReader {
         }
       }
     } catch (IOException e) {
+    } finally {
+      if (process != null) {
+        process.destroy();
+      }
     }
     return value;
   }

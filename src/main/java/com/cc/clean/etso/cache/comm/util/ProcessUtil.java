@@ -22,6 +22,9 @@ public class ProcessUtil {
         ActivityManager mActivityManager = (ActivityManager)
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         for (RunningProcessBean mListBean:mList){
+            if (packages.contains(mListBean.getTitle()))
+                continue;
+            packages.add(mListBean.getTitle());
             mActivityManager.killBackgroundProcesses(mListBean.getTitle());
             mem = mem + mListBean.getMemory();
         }

@@ -46,6 +46,7 @@ public class SoCanLalService extends Service {
     public void onDestroy() {
         ProcessCleaner.getInstance(this).unregister();
         JunkWhitelistManager.getInstance(this).unregister();
+        ProgressTracker.getInstance(this).unregister();
         super.onDestroy();
     }
 

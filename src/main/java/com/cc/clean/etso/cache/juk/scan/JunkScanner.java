@@ -1939,7 +1939,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanTencentCache() {
+    protected final synchronized void scanTencentCache() {
         Set<String> cacheDirSet = new HashSet<>();
         Set<String> adCacheSet = new HashSet<>();
 
@@ -2323,7 +2323,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanAllRules() {
+    protected final synchronized void scanAllRules() {
         for (String path : junkRules.keySet()) {
             if (cancelled) return;
 

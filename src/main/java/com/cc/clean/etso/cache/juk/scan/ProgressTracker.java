@@ -42,6 +42,11 @@ public final class ProgressTracker {
         new Thread(new BootstrapTask(this)).start();
     }
 
+    public final void unregister() {
+        instance = null;
+        this.service.unregisterReceiver(this.receiver);
+    }
+
     final class ActionReceiver extends BroadcastReceiver {
         final ProgressTracker owner;
 

@@ -24,7 +24,7 @@ public class SoCanLalService extends Service {
 
     public static ProgressTracker helper;
 
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -46,7 +46,7 @@ public final class JunkCleaner {
     List junkPaths;
     JunkItemNode junkNode = new JunkItemNode();
     boolean useRoot = false;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int deletedCount = 0;
     private int notifyInterval = 10;
     private static JunkCleaner instance = null;

@@ -69,8 +69,8 @@ final class JunkScanner {
     private Set<String> junkPaths;
     private Set cacheDirs;
 
-    boolean scanFinished = true;
-    private boolean cancelled = false;
+    volatile boolean scanFinished = true;
+    private volatile boolean cancelled = false;
 
     private Thread scanThread;
     private Thread residualThread;
@@ -1665,7 +1665,7 @@ final class JunkScanner {
                                 this.context.getResources().getString(R.string.qq_game_residual), sizeOf(folder));
                     }
                     File folder1 = new File(str2 + File.separator + StringDecoder.decode(""));
-                    if (folder1.exists() && folder1.isDirectory()) {
+                    if (folder1.exists() && folder1.isDirectory() && folder1.listFiles() != null) {
                         for (File child : folder1.listFiles()) {
                             if (child != null && child.isDirectory()
                                     && !this.cacheNames.keySet().contains(StringDecoder.decode("") + child.getName())
@@ -1863,7 +1863,7 @@ final class JunkScanner {
             {
                 File[] arrayOfFile = localFile2.listFiles();
                 if (arrayOfFile == null || arrayOfFile.length == 0) {
-                    return;
+                    continue;
                 }
                 for (File localFile3 : arrayOfFile) {
                     if (this.cancelled) {

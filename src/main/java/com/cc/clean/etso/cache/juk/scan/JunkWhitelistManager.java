@@ -251,7 +251,7 @@ public class JunkWhitelistManager {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(FileInfo fileInfo) {
-        if (FileInfo.KIND_ONE == fileInfo.getSize() && ignoreDb != null) {
+        if (FileInfo.KIND_ONE == fileInfo.getSize() && database != null) {
             saveTypeOneWhitelist(fileInfo.getTitle());
         }
         if (FileInfo.KIND_TWO == fileInfo.getSize()) {

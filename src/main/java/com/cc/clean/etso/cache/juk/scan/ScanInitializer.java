@@ -7,7 +7,7 @@ import com.cc.clean.etso.cache.man.SonicApplication;
 public final class  ScanInitializer {
     private static ScanInitializer instance = null;
     private SonicApplication app = null;
-    private boolean ready = true;
+    private volatile boolean ready = true;
     private SoCanLalService service;
     private ConfigManager cacheManager;
 

@@ -665,7 +665,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         long lastCleanTime = AppUtils.getLongPreference(this);
 
         // 距离上次清理不足5分钟时 沿用上次的选项
-        if (System.currentTimeMillis() - lastCleanTime < 5 * 60 * 1000) {
+        if (System.currentTimeMillis() - lastCleanTime < 5 * 60 * 1000 && JCRetFragment.selectedGroups != null) {
             if (JCRetFragment.selectedGroups != null) {
                 // 统计已选中的分组数
 

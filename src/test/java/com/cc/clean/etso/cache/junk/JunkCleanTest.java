@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.boost.RunningApps;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
+import com.cc.clean.etso.cache.comm.util.AppUtils;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
 
@@ -169,6 +170,14 @@ public class JunkCleanTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SoCnFinishActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void visitSoonAfterTheStoredTimeWithNoStoredTicksScans() throws Exception {
+        JCRetFragment.selectedGroups = null;
+        AppUtils.putLongPreference(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
+        SoJkCanActivity screen = scan();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.junk_clear_bottom_button).getVisibility());
     }
 
     /** The host creates the service the screen starts (Robolectric's startService creates none), then opens the junk screen. */

@@ -14,6 +14,9 @@ import com.cc.clean.etso.cache.comm.SoCanLalService;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
+import com.cc.clean.etso.cache.junk.model.JunkStats;
+import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
+import com.cc.clean.etso.cache.junk.model.PictureGroup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -178,6 +181,22 @@ public class JunkCleanTest {
         AppUtils.putLongPreference(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
         SoJkCanActivity screen = scan();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.junk_clear_bottom_button).getVisibility());
+    }
+
+    @Test
+    public void pictureGroupsOfOnePackageKeepEachPictureOnceAndCountItsSize() {
+        MergingJunkCollection cache = new MergingJunkCollection();
+        cache.setData(new JunkStats());
+        for (String key : new String[]{"a.jpg", "b.jpg", "b.jpg"}) {
+            PictureGroup group = new PictureGroup();
+            group.setData(new JunkItem(2, null, 1000, "pkg", 2, true, "", "pkg", key, null));
+            cache.addGroup(group);
+        }
+        assertEquals(1, cache.getJunks().size());
+        PictureGroup stored = (PictureGroup) cache.getJunks().get(0);
+        assertEquals(2, stored.getItems().size());
+        assertEquals(2000, ((JunkItem) stored.getData()).size);
+        assertEquals(2000, ((JunkStats) cache.getData()).totalSize);
     }
 
     /** The host creates the service the screen starts (Robolectric's startService creates none), then opens the junk screen. */

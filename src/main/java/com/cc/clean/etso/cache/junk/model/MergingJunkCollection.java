@@ -135,28 +135,25 @@ public final class MergingJunkCollection extends JunkCollection {
               possibleAnalyzedItem.size += analyzedItem.size;
               return;
             }
-            if (!TextUtils.isEmpty(storedPhoto.key) && photo.key != null && !storedPhoto.key.equals(photo.key)) {
-              ((JunkStats) getData()).totalSize += analyzedItem.size;
-              possibleAnalyzedItem.size += analyzedItem.size;
-              possibleDuplicate.addPicture(photo);
+            if (!TextUtils.isEmpty(storedPhoto.key) && photo.key != null && storedPhoto.key.equals(photo.key)) {
               return;
             }
           }
           if (photo.grouped) {
             photo.initChildren();
-            ((JunkStats) getData()).totalSize += analyzedItem.size;
-            possibleAnalyzedItem.size += analyzedItem.size;
             photo.children.add(photo.key);
-            possibleDuplicate.addPicture(photo);
           }
+          ((JunkStats) getData()).totalSize += analyzedItem.size;
+          possibleAnalyzedItem.size += analyzedItem.size;
+          possibleDuplicate.addPicture(photo);
           return;
         }
       }
       if (photo.grouped) {
         photo.initChildren();
-        ((JunkStats) getData()).totalSize += analyzedItem.size;
         photo.children.add(photo.key);
       }
+      ((JunkStats) getData()).totalSize += analyzedItem.size;
       group.addPicture(photo);
       super.add(group);
     } else {

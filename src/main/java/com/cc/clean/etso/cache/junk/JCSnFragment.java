@@ -13,7 +13,6 @@ import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.comm.util.JunkUtils;
-import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.SizeRefreshEvent;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
 
@@ -29,10 +28,14 @@ public class JCSnFragment extends Fragment {
 
 	private View rootView;
 
-	private ArrayList<BaseJunk> junkGroups;
+	private ArrayList<MergingJunkCollection> junkGroups;
 
 	private View findView(int resId) {
 		return rootView.findViewById(resId);
+	}
+
+	public void setData(ArrayList<MergingJunkCollection> junkGroups) {
+		this.junkGroups = junkGroups;
 	}
 
 	static void postScanStarted() {

@@ -1,5 +1,6 @@
 package com.cc.clean.etso.cache.junk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,11 +13,13 @@ import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.boost.RunningApps;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
+import com.cc.clean.etso.cache.comm.util.FormatUtils;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
 import com.cc.clean.etso.cache.junk.model.JunkStats;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
 import com.cc.clean.etso.cache.junk.model.PictureGroup;
+import com.cc.clean.etso.cache.junk.model.SimpleJunk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -197,6 +201,28 @@ public class JunkCleanTest {
         assertEquals(2, stored.getItems().size());
         assertEquals(2000, ((JunkItem) stored.getData()).size);
         assertEquals(2000, ((JunkStats) cache.getData()).totalSize);
+    }
+
+    @Test
+    public void scanFragmentShowsTheSizeOfEachGroup() {
+        ArrayList<MergingJunkCollection> groups = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            MergingJunkCollection group = new MergingJunkCollection();
+            group.setData(new JunkStats());
+            groups.add(group);
+        }
+        SimpleJunk log = new SimpleJunk();
+        log.setData(new JunkItem(10, null, 5000, null, 2, true, null, null, null, null));
+        groups.get(3).add(log);
+        JCSnFragment fragment = new JCSnFragment();
+        fragment.setData(groups);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        JCSnFragment.postScanStarted();
+        idle();
+        TextView ads = (TextView) fragment.getView().findViewById(R.id.ad_files_size);
+        assertEquals(FormatUtils.formatSize(host, 5000), ads.getText().toString());
     }
 
     /** The host creates the service the screen starts (Robolectric's startService creates none), then opens the junk screen. */

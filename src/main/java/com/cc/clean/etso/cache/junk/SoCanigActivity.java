@@ -29,6 +29,7 @@ public class SoCanigActivity extends BaseActivity {
     private ViewGroup adContainer;
     private TextView sizeText;
     private RotateAnimation rotateAnim;
+    private ObjectAnimator animator;
     private ImageView cleaningIcon;
     private int repeatCount = 3;
     private static final int mainColor = Color.parseColor((SonicApplication.getAppContext()).getString(R.string.main_color));
@@ -46,7 +47,7 @@ public class SoCanigActivity extends BaseActivity {
         }
 
         float w = img.getX();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(img, StringDecoder.decode(""), w, w - 300, w, w + 300, w);
+        animator = ObjectAnimator.ofFloat(img, StringDecoder.decode(""), w, w - 300, w, w + 300, w);
         animator.setDuration(1000 * 2);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(repeatCount);
@@ -127,6 +128,10 @@ public class SoCanigActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdCacheService.releaseAd(29);
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         try {
             try {
                 Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());

@@ -486,8 +486,8 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
                         ((MergingJunkCollection) junkGroups.get(0)).getJunks().addAll(itemHashMap.get(key));
                     }
                 }
-                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).totalSize = sum;
-                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).checkedSize = maxSize;
+                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).totalSize = maxSize;
+                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).checkedSize = sum;
                 ((MergingJunkCollection) junkGroups.get(0)).open();
                 ((MergingJunkCollection) junkGroups.get(0)).selected = true;
             } catch (Exception ignored) {

@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -100,6 +102,18 @@ public class UnlockTipTest {
         assertTrue(clean.isFinishing());
         Intent next = started.getNextStartedActivity();
         assertEquals(SoSrtActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheUnlockCleanDuringItsScanOpensNothing() {
+        // a display's frames come with the clock, so the scan is still turning when the screen closes
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SoUnLockCleanActivity> clean = Robolectric.buildActivity(SoUnLockCleanActivity.class).setup();
+        idle(100);
+        clean.get().finish();
+        clean.pause().stop().destroy();
+        idle(3000);
+        assertNull(started.getNextStartedActivity());
     }
 
     @Test

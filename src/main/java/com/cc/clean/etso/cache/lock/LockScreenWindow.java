@@ -276,6 +276,7 @@ public class LockScreenWindow {
 			windowManager.addView(pagerLayout, layoutParams);
 			onShown();
 		} catch (Exception e) {
+			return;
 		}
 		hidden = false;
 		

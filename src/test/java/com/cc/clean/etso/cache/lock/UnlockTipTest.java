@@ -5,6 +5,9 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
 import com.cc.clean.etso.cache.R;
@@ -22,8 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -89,6 +95,22 @@ public class UnlockTipTest {
 
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(false);
         tap(unlock().findViewById(R.id.tip_view));
+    }
+
+    /** The host's part for a user who took back the app's right to draw over other apps: the system refuses its overlays. */
+    @Implements(WindowManagerImpl.class)
+    public static class RefusedOverlays extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            throw new WindowManager.BadTokenException("Unable to add window -- permission denied for window type 2010");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusedOverlays.class)
+    public void withOverlaysRefusedAnUnlockShowsNoTipAndStopsNothing() {
+        assertNull(unlock());
     }
 
     @Test

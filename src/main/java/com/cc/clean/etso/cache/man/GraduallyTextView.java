@@ -140,5 +140,6 @@ public class GraduallyTextView extends EditText {
 
     public void setDuration(int duration) {
         this.duration = duration;
+        animator.setDuration(duration);
     }
 }

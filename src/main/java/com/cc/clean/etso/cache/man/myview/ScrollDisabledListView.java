@@ -25,6 +25,9 @@ public class ScrollDisabledListView extends ListView{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			return true;
+		}
 		return super.dispatchTouchEvent(ev);
 	}
 }

@@ -148,6 +148,16 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 						}
 					});
 				} catch (Exception e) {
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
+								progressDialog = null;
+							}
+						}
+					});
 				}
 			}
 		});

@@ -279,7 +279,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onReceive(final Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+			if (action.equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 				String dataString = intent.getDataString();
 				if (TextUtils.isEmpty(dataString)) {
 					return;

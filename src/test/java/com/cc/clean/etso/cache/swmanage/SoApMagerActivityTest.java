@@ -63,6 +63,15 @@ public class SoApMagerActivityTest {
     }
 
     @Test
+    public void anAppUpdatedWhileTheListIsOpenStaysInIt() {
+        // an update sends the removal with EXTRA_REPLACING before the new version is added
+        Intent update = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.maps", null));
+        app.sendBroadcast(update.putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Notes", "Maps"), rows());
+    }
+
+    @Test
     public void uninstallAsksTheSystemToRemoveThatRowsPackage() {
         ListView list = (ListView) manager.findViewById(R.id.user_listview);
         list.getAdapter().getView(1, null, list).findViewById(R.id.riple_uninstall).performClick();

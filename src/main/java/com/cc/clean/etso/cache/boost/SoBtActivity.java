@@ -302,7 +302,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                     boostCleanLayout.setVisibility(View.VISIBLE);
                     //这里启动动画
                     showBoostAnimation();
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             handler.removeCallbacksAndMessages(null);
@@ -581,7 +581,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void startBoostDelayed() {
-        Handler handler = new Handler();
+        Handler handler = this.handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -773,6 +773,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         AdCacheService.releaseAd(30);
         this.activityDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
 
@@ -808,6 +809,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         processBean.checked = true;
         processBean.uid = ScanStates.STATE_ON;
         this.runningProcesses.add(processBean);
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -889,6 +891,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         switch (sender) {
             case 1:
                 this.runningProcesses.clear();
+                adapter.notifyDataSetChanged();
                 break;
             case 2:
                 this.runningProcesses.clear();

@@ -12,8 +12,11 @@ import com.cc.clean.etso.cache.Launch;
 import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
+import com.cc.clean.etso.cache.comm.data.Caption;
+import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.man.SoMnActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<SoCanLalService> scanService;
+    private ActivityController<SoBtActivity> boostController;
 
     @Before
     public void setUp() {
@@ -89,11 +95,47 @@ public class BoostTest {
         assertEquals("App sync 5.0, [App phone 20.0], [App notes 10.0]", rows(openBoost()));
     }
 
+    @Test
+    public void listEventsThatChangeTheRowsShowOnTheList() throws Exception {
+        RunningApps.run("com.example.music", "com.example.chat");
+        SoBtActivity boost = openBoost();
+        assertEquals("App chat, App music", shown(boost));
+
+        EventBus.getDefault().post(new IntValue(1));
+        idle(100);
+        assertEquals("", shown(boost));
+
+        // a caption carries copied words; the event has no setter, so its field is set here
+        Caption caption = new Caption();
+        Field text = Caption.class.getDeclaredField("text");
+        text.setAccessible(true);
+        text.set(caption, "copied words");
+        EventBus.getDefault().post(caption);
+        idle(100);
+        assertEquals("Clipboard", shown(boost));
+    }
+
+    @Test
+    public void leavingDuringTheBoostAnimationOpensNoResult() throws Exception {
+        RunningApps.run("com.example.music", "com.example.chat");
+        SoBtActivity boost = openBoost();
+        boost.findViewById(R.id.speedupBoost).performClick();
+        idle(500);
+        boost.onBackPressed();
+        boostController.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) idle(100);
+
+        for (Intent start; (start = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(start.getComponent().getClassName().equals(SoBtFshActivity.class.getName()));
+        }
+    }
+
     /** Opens boost from the main screen's card; the system creates the scan service that boost starts. */
     private SoBtActivity openBoost() throws InterruptedException {
         SoMnActivity main = Robolectric.buildActivity(SoMnActivity.class).setup().get();
         main.findViewById(R.id.fl_phone_boost).performClick();
-        SoBtActivity boost = Robolectric.buildActivity(SoBtActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        boostController = Robolectric.buildActivity(SoBtActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SoBtActivity boost = boostController.get();
         for (int i = 0; i < 100 && boost.findViewById(R.id.ly_headerWaver).getVisibility() != View.GONE; i++) {
             for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
                 if (scanService == null && start.getComponent().getClassName().equals(SoCanLalService.class.getName())) {
@@ -117,6 +159,17 @@ public class BoostTest {
             }
         }
         return String.join(", ", rows);
+    }
+
+    /** The labels of the rows the list shows on screen, in order. */
+    private static String shown(SoBtActivity boost) {
+        ListView list = boost.findViewById(R.id.swipProcessList);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_processname);
+            if (name != null) labels.add(name.getText().toString());
+        }
+        return String.join(", ", labels);
     }
 
     private static void clickRow(SoBtActivity boost, String label) {

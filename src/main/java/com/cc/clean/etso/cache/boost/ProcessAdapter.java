@@ -102,6 +102,8 @@ public class ProcessAdapter extends BaseAdapter {
 			holder.iconView.setImageDrawable(activity.getAppIcon(runningProcesInfo.title));
 		}
 
+		Object shownBean = view.getTag(R.string.abc_action_bar_home_description);
+		if (viewCache.get(shownBean) == view) viewCache.remove(shownBean);
 		viewCache.put(runningProcesInfo, view);
         view.setTag(R.string.abc_action_bar_home_description, runningProcesInfo);
 		return view;

@@ -69,7 +69,7 @@ public class ProcessCleaner{
 
     private static ProcessCleaner instance = null;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private ArrayList<ProcessInfo> processResults = new ArrayList<ProcessInfo>();
    
@@ -343,7 +343,7 @@ public class ProcessCleaner{
                         }
                         this.killedPids.add(String.valueOf(pid));
                         EventBus.getDefault().post(new BeanHolder(processInfo));
-                        EventBus.getDefault().post(new Range(this.totalCount,this.totalCount));
+                        EventBus.getDefault().post(new Range(this.scannedCount,this.totalCount));
                         this.processResults.add(processInfo);
                     }
                 }
@@ -480,8 +480,12 @@ public class ProcessCleaner{
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(StartScanEvent startScanEvent){
-        if(!this.running ) {
+        boolean start;
+        synchronized(this) {
+            start = !this.running;
             this.running = true;
+        }
+        if(start) {
             Set<String> userWhitelist = getUserWhitelist(this.service);
             Set<String> protectedPackages = getProtectedPackages(this.service);
             this.excludedPackages.clear();

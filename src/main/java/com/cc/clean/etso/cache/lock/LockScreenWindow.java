@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -67,20 +68,20 @@ public class LockScreenWindow {
 	public LockScreenWindow(Context context) {
 		this.context = context;
 		this.layoutParams = new WindowManager.LayoutParams();
-		this.layoutParams.type = 2010;
-		this.layoutParams.flags |= 8;
-		this.layoutParams.flags |= 256;
-		this.layoutParams.flags |= 512;
-		this.layoutParams.flags |= 1024;
-		this.layoutParams.flags |= 4194304;
-		if (Build.VERSION.SDK_INT >= 19) {
-			this.layoutParams.flags |= 67108864;
-			this.layoutParams.flags |= 134217728;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 		}
-		this.layoutParams.flags |= 8192;
-		this.layoutParams.format = -3;
-		this.layoutParams.width = -1;
-		this.layoutParams.height = -1;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_SECURE;
+		this.layoutParams.format = PixelFormat.TRANSLUCENT;
+		this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 	}
 	
@@ -136,23 +137,23 @@ public class LockScreenWindow {
 	
 	private WindowManager.LayoutParams createLayoutParams() {
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-	    localLayoutParams.flags |= 16;
-	    localLayoutParams.flags |= 32;
-	    localLayoutParams.flags |= 128;
-	    localLayoutParams.type = 2010;
-		localLayoutParams.flags |= 8;
-		localLayoutParams.flags |= 256;
-		localLayoutParams.flags |= 512;
-		localLayoutParams.flags |= 1024;
-		localLayoutParams.flags |= 4194304;
-		if (Build.VERSION.SDK_INT >= 19) {
-			localLayoutParams.flags |= 67108864;
-			localLayoutParams.flags |= 134217728;
+	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+	    localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 		}
-		localLayoutParams.flags |= 8192;
-		localLayoutParams.format = -3;
-	    localLayoutParams.width = -1;
-	    localLayoutParams.height = -1;
+		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_SECURE;
+		localLayoutParams.format = PixelFormat.TRANSLUCENT;
+	    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+	    localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 	    localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		return localLayoutParams;
 	}

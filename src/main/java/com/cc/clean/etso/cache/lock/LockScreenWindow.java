@@ -203,7 +203,7 @@ public class LockScreenWindow {
 	public void onCleanClick(View view) {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
-		intent.setFlags(268468224);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 		intent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
 		context.startActivity(intent);
@@ -263,7 +263,7 @@ public class LockScreenWindow {
 	public void onSpeedClick(View view) {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
-		intent.setFlags(268468224);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 		intent.putExtra(StringDecoder.decode(""), SoBtActivity.class.getSimpleName());
 		context.startActivity(intent);
@@ -290,7 +290,7 @@ public class LockScreenWindow {
 	public void onManagerClick(View view) {
 		recordUserAction();
 		Intent intent = new Intent(context, SoSrtActivity.class);
-		intent.setFlags(268468224);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 		intent.putExtra(StringDecoder.decode(""), SoApMagerActivity.class.getSimpleName());
 		context.startActivity(intent);

@@ -136,26 +136,26 @@ public class LockScreenWindow {
 	}
 	
 	private WindowManager.LayoutParams createLayoutParams() {
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-	    localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-	    localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+	    params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+	    params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+	    params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+	    params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+		params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-			localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+			params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 		}
-		localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_SECURE;
-		localLayoutParams.format = PixelFormat.TRANSLUCENT;
-	    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-	    localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-	    localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-		return localLayoutParams;
+		params.flags |= WindowManager.LayoutParams.FLAG_SECURE;
+		params.format = PixelFormat.TRANSLUCENT;
+	    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+	    params.height = WindowManager.LayoutParams.MATCH_PARENT;
+	    params.gravity = Gravity.TOP | Gravity.LEFT;
+		return params;
 	}
 	
 	private void recordUserAction() {

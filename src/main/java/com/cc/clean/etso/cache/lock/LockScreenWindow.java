@@ -89,10 +89,10 @@ public class LockScreenWindow {
 		return LockScreenWindow.instance;
 	}
 	
-	public static void show(Context context, String value) {
-		HashMap<String,String> _v = new HashMap<String,String>();
-		_v.put(StringDecoder.decode(""), new LocationInfoBean(context).getLocation());
-		MobclickAgent.onEvent(context, AppConstants.stringConstantM, _v);
+	public static void show(Context context, String action) {
+		HashMap<String,String> eventValues = new HashMap<String,String>();
+		eventValues.put(StringDecoder.decode(""), new LocationInfoBean(context).getLocation());
+		MobclickAgent.onEvent(context, AppConstants.stringConstantM, eventValues);
 		if (instance == null) {
 			instance = new LockScreenWindow(context);
 			instance.setupPager();
@@ -184,16 +184,16 @@ public class LockScreenWindow {
 				remainingTime = TimeUtil.splitHoursMinutes(level * DeviceScoreUtil.getCheckInterval(SonicApplication.instance));
 			}
 			
-			String txt1 = context.getResources().getString(R.string.charging_time);
-			String txt2 = "";
+			String format = context.getResources().getString(R.string.charging_time);
+			String chargingTime = "";
 			
 			if (remainingTime[0] == 0) {
-				txt2 = String.format(txt1, remainingTime[1]);
+				chargingTime = String.format(format, remainingTime[1]);
 			} else if (remainingTime[0] != 0) {
-				txt2 = String.format(txt1, remainingTime[0] + StringDecoder.decode("") + remainingTime[1]);
+				chargingTime = String.format(format, remainingTime[0] + StringDecoder.decode("") + remainingTime[1]);
 			}
 			
-			chargingTimeText.setText(txt2);
+			chargingTimeText.setText(chargingTime);
 		} else {
 			chargingLayout.setVisibility(View.GONE);
 			chargingTimeText.setVisibility(View.GONE);
@@ -227,8 +227,8 @@ public class LockScreenWindow {
 				public void onPageScrolled(int arg0, float arg1, int arg2) {
 				}
 				@Override
-				public void onPageSelected(int arg0) {
-					if (arg0 == 0) {
+				public void onPageSelected(int position) {
+					if (position == 0) {
 						context.sendBroadcast(new Intent(ScreenLockMonitor.lockAction));
 						removeFromWindow();
 						pager.setCurrentItem(1);
@@ -300,9 +300,9 @@ public class LockScreenWindow {
 	protected void initViews() {
 		inflateLayout(R.layout.activity_keyguard);
 		delayMillis = 120 * 1000;
-		long _delayMillis = LockScreenSettings.getLongForIndex(context, 4);
-		if (_delayMillis > 0) {
-			delayMillis = _delayMillis * 1000;
+		long delaySeconds = LockScreenSettings.getLongForIndex(context, 4);
+		if (delaySeconds > 0) {
+			delayMillis = delaySeconds * 1000;
 		}
 
 		hourMinuteView = (TextView) findView(R.id.hour_minute);
@@ -436,10 +436,10 @@ public class LockScreenWindow {
 	private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent)  {
-            String policy = intent.getAction();
-            if (policy.equals("")) {
+            String action = intent.getAction();
+            if (action.equals("")) {
             	updateCharging(intent);
-            } else if (policy.equals("")) {
+            } else if (action.equals("")) {
             	updateClock(intent);
             	currentTime = System.currentTimeMillis();
             	if ((currentTime - lastActiveTime >= delayMillis) && visible && !suppressed) {

@@ -170,7 +170,6 @@ public class LockScreenWindow {
 		int status = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, 0);
 		int level = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0);
 		int plugType = recIntent.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0);
-		long[] defaultInterval = new long[] {0, 0};
 		boolean isBatteryCharging = status == android.os.BatteryManager.BATTERY_STATUS_CHARGING || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
 		if (isBatteryCharging) {
 			chargingLayout.setVisibility(View.VISIBLE);
@@ -370,7 +369,7 @@ public class LockScreenWindow {
 		
 		batteryImage = (ImageView) findView(R.id.battery_drawable);
 		batteryImage.setImageResource(R.drawable.battery_charge);
-        batteryAnimation = ((AnimationDrawable)((ImageView)batteryImage).getDrawable());
+        batteryAnimation = ((AnimationDrawable)batteryImage.getDrawable());
         batteryAnimation.start();
 
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class LockPagerAdapter extends PagerAdapter {
-	private View pageOne;
-	private View pageTwo;
+	private View lockPage;
+	private View spacePage;
 
-	public LockPagerAdapter(View pageOne, View pageTwo) {
-		this.pageOne = pageOne;
-		this.pageTwo = pageTwo;
+	public LockPagerAdapter(View lockPage, View spacePage) {
+		this.lockPage = lockPage;
+		this.spacePage = spacePage;
 	}
 
 	@Override
@@ -28,11 +28,11 @@ public class LockPagerAdapter extends PagerAdapter {
 		View v = null;
 		switch (position) {
 		case 0:
-			v = this.pageTwo;
+			v = this.spacePage;
 			container.addView(v);
 			break;
 		case 1:
-			v = this.pageOne;
+			v = this.lockPage;
 			container.addView(v);
 			break;
 		}
@@ -40,7 +40,7 @@ public class LockPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

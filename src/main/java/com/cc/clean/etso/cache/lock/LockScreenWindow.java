@@ -461,10 +461,10 @@ public class LockScreenWindow {
         final RelativeLayout dialogContainer = (RelativeLayout) findView(R.id.dialog_container);
         FrameLayout turnOffWarnningDialog = (FrameLayout) findView(R.id.turn_off_warnning_dialog);
         turnOffWarnningDialog.removeAllViews();
-        View turnOffView = LayoutInflater.from(context).inflate(R.layout.activity_turn_off, null);
-        turnOffWarnningDialog.addView(turnOffView);
+        View turnOffDialogView = LayoutInflater.from(context).inflate(R.layout.activity_turn_off, null);
+        turnOffWarnningDialog.addView(turnOffDialogView);
         
-        turnOffView.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
+        turnOffDialogView.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Context context = v.getContext();
@@ -475,7 +475,7 @@ public class LockScreenWindow {
 			}
         });
 
-        turnOffView.findViewById(R.id.ll_not_now).setOnClickListener(new View.OnClickListener() {
+        turnOffDialogView.findViewById(R.id.ll_not_now).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialogContainer.setVisibility(View.GONE);

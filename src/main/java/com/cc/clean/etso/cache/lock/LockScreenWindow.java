@@ -104,13 +104,13 @@ public class LockScreenWindow {
 	
 	// Adds an empty overlay for a few seconds while the lock window is being removed.
 	private void addTemporaryView(final WindowManager wm) {
-		final FrameLayout fl = new FrameLayout(context);
-		wm.addView(fl, createLayoutParams());
-		fl.postDelayed(new Runnable() {
+		final FrameLayout overlay = new FrameLayout(context);
+		wm.addView(overlay, createLayoutParams());
+		overlay.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (fl != null && wm != null) {
-					wm.removeView(fl);
+				if (overlay != null && wm != null) {
+					wm.removeView(overlay);
 				}
 			}
 		}, 5 * 1000);

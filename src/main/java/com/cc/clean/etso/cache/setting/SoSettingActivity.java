@@ -149,7 +149,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""),locationInfo.getLocation());
-        MobclickAgent.a(SoSettingActivity.this, AppConstants.EVENT_SETTING_SHOW,map);
+        MobclickAgent.onEvent(SoSettingActivity.this, AppConstants.EVENT_SETTING_SHOW,map);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 HashMap<String, String> mapPow = new HashMap<String, String>();
                 mapPow.put(StringDecoder.decode(""),locationInfo.getLocation());
                 mapPow.put(StringDecoder.decode(""),String.valueOf(mainEnabled));
-                MobclickAgent.a(SoSettingActivity.this, AppConstants.EVENT_LOCK_SWITCH,mapPow);
+                MobclickAgent.onEvent(SoSettingActivity.this, AppConstants.EVENT_LOCK_SWITCH,mapPow);
                 break;
 
             case R.id.f1_appclean_img_off_on:

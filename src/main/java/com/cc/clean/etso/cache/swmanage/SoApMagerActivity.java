@@ -105,7 +105,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
         LocationInfoBean bean = new LocationInfoBean(this);
 		HashMap<String, String> map = new HashMap<>();
 		map.put(StringDecoder.decode(""), bean.getLocation());
-		MobclickAgent.a(SoApMagerActivity.this, AppConstants.EVENT_APP_MANAGER_SHOW,map);
+		MobclickAgent.onEvent(SoApMagerActivity.this, AppConstants.EVENT_APP_MANAGER_SHOW,map);
 		adapter = new SoftwareAdapter(this);
 		listView.setAdapter(adapter);
 		registerPackageReceiver();

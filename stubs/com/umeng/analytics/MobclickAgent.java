@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Umeng analytics SDK (MobclickAgent): every call does nothing.
- * a/b/c(boolean) and a(Context,String,Map) are the forms the app's code calls.
+ * a/b/c(boolean) are the forms the app's code calls.
  */
 public class MobclickAgent {
 
@@ -24,10 +24,6 @@ public class MobclickAgent {
     }
 
     public static void c(boolean flag) {
-    }
-
-    public static void a(Context context, String event, Map<String, String> map) {
-        onEvent(context, event, map);
     }
 
     public static void onEvent(Context context, String event, Map<String, String> map) {

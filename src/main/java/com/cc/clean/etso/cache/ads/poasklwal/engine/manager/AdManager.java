@@ -104,13 +104,13 @@ public class AdManager {
                                 versionName + StringDecoder.decode("") + StatsReporter.getSourceName(key.getPlatform()));
                     } catch (Exception e) {
                     }
-                    MobclickAgent.a(context, StringDecoder.decode(""), map);
+                    MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
                     loadNext(position, keys, index, listener);
                 } else if (!task.hasAdId()) {
                     // 异常统计
                     HashMap<String, String> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), position + StringDecoder.decode("") + key.toString());
-                    MobclickAgent.a(context, StringDecoder.decode(""), map);
+                    MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
                     loadNext(position, keys, index, listener);
                 } else {
                     task.setPosition(position);

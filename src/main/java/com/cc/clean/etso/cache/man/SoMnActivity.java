@@ -69,7 +69,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
         com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean locationInfoBean = new com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean(this);
         HashMap<String, String> parama = new HashMap<String, String>();
         parama.put(StringDecoder.decode(""), locationInfoBean.getLocation());
-        MobclickAgent.onEvent(this, AppConstants.stringConstantJj, parama);
+        MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_SHOW, parama);
     }
 
     private void initViews() {

@@ -67,9 +67,9 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
         }
 
         com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean locationInfoBean = new com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean(this);
-        HashMap<String, String> parama = new HashMap<String, String>();
-        parama.put(StringDecoder.decode(""), locationInfoBean.getLocation());
-        MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_SHOW, parama);
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfoBean.getLocation());
+        MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_SHOW, eventParams);
     }
 
     private void initViews() {
@@ -108,17 +108,17 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.main_ani_view:
             case R.id.fl_junk_clean_upper:
-                Intent intent2 = new Intent(SoMnActivity.this, SoJkCanActivity.class);
-                startActivity(intent2);
+                Intent junkIntent = new Intent(SoMnActivity.this, SoJkCanActivity.class);
+                startActivity(junkIntent);
                 break;
             case R.id.fl_phone_boost:
-                Intent intent3 = new Intent(SoMnActivity.this, SoBtActivity.class);
-                startActivity(intent3);
+                Intent boostIntent = new Intent(SoMnActivity.this, SoBtActivity.class);
+                startActivity(boostIntent);
                 break;
             case R.id.fl_app_manager:
                 com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService.prepareAd(12);
-                Intent intent4 = new Intent(SoMnActivity.this, SoApMagerActivity.class);
-                startActivity(intent4);
+                Intent appManagerIntent = new Intent(SoMnActivity.this, SoApMagerActivity.class);
+                startActivity(appManagerIntent);
                 break;
             case R.id.bt_cancle:
                 dialog.cancel();
@@ -196,9 +196,9 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        int mph = DeviceInfoUtils.getMemoryUsagePercent(SoMnActivity.this);
-        int scor = DeviceInfoUtils.computeScore(mph);
-        scoreText.setText(String.valueOf(scor));
+        int memoryPercent = DeviceInfoUtils.getMemoryUsagePercent(SoMnActivity.this);
+        int score = DeviceInfoUtils.computeScore(memoryPercent);
+        scoreText.setText(String.valueOf(score));
 
     }
 

@@ -12,6 +12,7 @@ import com.cc.clean.etso.cache.R;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
+import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.boost.SoBtActivity;
 import com.cc.clean.etso.cache.comm.BaseActivity;
@@ -42,7 +43,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
     private Runnable adRunnable = new Runnable() {
         @Override
         public void run() {
-            com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService.showAdInto(1, adContainer);
+            AdCacheService.showAdInto(1, adContainer);
             if (!isFinishing()) {
                 adContainer.postDelayed(this, 1000);
             }
@@ -66,7 +67,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
             LockScreenSettings.setTimestampC(this, System.currentTimeMillis());
         }
 
-        com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean locationInfoBean = new com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean(this);
+        LocationInfoBean locationInfoBean = new LocationInfoBean(this);
         HashMap<String, String> eventParams = new HashMap<String, String>();
         eventParams.put(StringDecoder.decode(""), locationInfoBean.getLocation());
         MobclickAgent.onEvent(this, AppConstants.EVENT_MAIN_SHOW, eventParams);
@@ -96,7 +97,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestAds() {
-        com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService.prepareAd(1);
+        AdCacheService.prepareAd(1);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(boostIntent);
                 break;
             case R.id.fl_app_manager:
-                com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService.prepareAd(12);
+                AdCacheService.prepareAd(12);
                 Intent appManagerIntent = new Intent(SoMnActivity.this, SoApMagerActivity.class);
                 startActivity(appManagerIntent);
                 break;

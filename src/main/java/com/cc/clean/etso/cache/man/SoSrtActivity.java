@@ -109,10 +109,10 @@ public class SoSrtActivity extends BaseActivity {
       // 跳转到主页面
       if (SoMnActivity.class.getSimpleName().equals(targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ROUTE_MAIN, l);
+            AppConstants.EVENT_ROUTE_MAIN, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoMnActivity.class);
@@ -126,10 +126,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoBtActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ROUTE_BOOST, l);
+            AppConstants.EVENT_ROUTE_BOOST, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoBtActivity.class);
@@ -143,10 +143,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoJkCanActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ROUTE_JUNK, l);
+            AppConstants.EVENT_ROUTE_JUNK, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoJkCanActivity.class);
@@ -160,10 +160,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoApMagerActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ROUTE_APP_MANAGER, l);
+            AppConstants.EVENT_ROUTE_APP_MANAGER, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoApMagerActivity.class);
@@ -177,10 +177,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoMnActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ROUTE_MAIN_FALLBACK, l);
+            AppConstants.EVENT_ROUTE_MAIN_FALLBACK, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoMnActivity.class);
@@ -200,10 +200,10 @@ public class SoSrtActivity extends BaseActivity {
       if (SoBtActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ALT_ROUTE_BOOST, l);
+            AppConstants.EVENT_ALT_ROUTE_BOOST, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoBtActivity.class);
@@ -217,10 +217,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoJkCanActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ALT_ROUTE_JUNK, l);
+            AppConstants.EVENT_ALT_ROUTE_JUNK, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoJkCanActivity.class);
@@ -234,10 +234,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoApMagerActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ALT_ROUTE_APP_MANAGER, l);
+            AppConstants.EVENT_ALT_ROUTE_APP_MANAGER, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoApMagerActivity.class);
@@ -251,10 +251,10 @@ public class SoSrtActivity extends BaseActivity {
       else if (SoMnActivity.class.getSimpleName().equals(
           targetActivity)) {
         // 统计事件
-        HashMap<String, String> l = new HashMap<String, String>();
-        l.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
         MobclickAgent.onEvent(SoSrtActivity.this,
-            AppConstants.EVENT_ALT_ROUTE_MAIN, l);
+            AppConstants.EVENT_ALT_ROUTE_MAIN, eventParams);
 
         // 创建目标Activity的Intent并启动
         Intent open = new Intent(this, SoMnActivity.class);
@@ -317,10 +317,10 @@ public class SoSrtActivity extends BaseActivity {
       finish();
     } else {
       // 统计事件后跳转到主页面
-      HashMap<String, String> l = new HashMap<String, String>();
-      l.put(StringDecoder.decode(""), locationInfo.getLocation());
+      HashMap<String, String> eventParams = new HashMap<String, String>();
+      eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
       MobclickAgent.onEvent(SoSrtActivity.this,
-          AppConstants.EVENT_ROUTE_OTHER, l);
+          AppConstants.EVENT_ROUTE_OTHER, eventParams);
       // 创建主页面的Intent并启动
       startActivity(new Intent(this, SoMnActivity.class));
       finish();
@@ -420,10 +420,10 @@ public class SoSrtActivity extends BaseActivity {
     // 初始化位置信息
     locationInfo = new LocationInfoBean(SoSrtActivity.this);
     // 统计启动事件
-    HashMap<String, String> l = new HashMap<String, String>();
-    l.put(StringDecoder.decode(""), locationInfo.getLocation());
+    HashMap<String, String> eventParams = new HashMap<String, String>();
+    eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
     MobclickAgent.onEvent(SoSrtActivity.this,
-        AppConstants.EVENT_LAUNCH, l);
+        AppConstants.EVENT_LAUNCH, eventParams);
 
     // 记录当前时间
     if (StringDecoder.decode("").equals(launchSource)) {

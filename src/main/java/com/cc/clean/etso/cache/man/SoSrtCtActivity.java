@@ -107,12 +107,12 @@ public class SoSrtCtActivity extends BaseActivity {
 		// 统计
 		LocationInfoBean locationInfo = new LocationInfoBean(
 				SoSrtCtActivity.this);
-		HashMap<String, String> l = new HashMap<String, String>();
-		l.put(
+		HashMap<String, String> eventParams = new HashMap<String, String>();
+		eventParams.put(
 				StringDecoder.decode(""),
 				locationInfo.getLocation());
 		MobclickAgent.onEvent(SoSrtCtActivity.this,
-				AppConstants.EVENT_SHORTCUT_LAUNCH, l);
+				AppConstants.EVENT_SHORTCUT_LAUNCH, eventParams);
 		// 快捷方式是单独的启动动画
 		if (shortcutIntent != null) {
 			overridePendingTransition(0, 0);

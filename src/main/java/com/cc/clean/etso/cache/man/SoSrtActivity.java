@@ -335,15 +335,14 @@ public class SoSrtActivity extends BaseActivity {
    */
   private void initServices() {
     // 创建清理服务Intent
-    Intent iClean = new Intent(this, SoClnSortService.class);
+    Intent cleanServiceIntent = new Intent(this, SoClnSortService.class);
     // 设置可见计数为1
     SonicApplication.visibleCount = 1;
     // 启动清理服务
-    startService(iClean);
+    startService(cleanServiceIntent);
     
     // 启动SoCanLalService
-    Intent mIntent = new Intent(this, SoCanLalService.class);
-    startService(mIntent);
+    startService(new Intent(this, SoCanLalService.class));
     startService(new Intent(this, AdCacheService.class));
     
     // 预加载广告
@@ -368,7 +367,7 @@ public class SoSrtActivity extends BaseActivity {
    * 广告无法展示时直接路由到目标页面。
    */
   private void waitForAdThenRoute() {
-    Runnable runnableL = new Runnable() {
+    Runnable routeRunnable = new Runnable() {
       @Override
       public void run() {
         if (!SoSrtActivity.this.isFinishing()) {
@@ -397,7 +396,7 @@ public class SoSrtActivity extends BaseActivity {
     };
     
     // 延迟1000毫秒执行
-    delayHandler.postDelayed(runnableL, 1000);
+    delayHandler.postDelayed(routeRunnable, 1000);
   }
 
   @Override

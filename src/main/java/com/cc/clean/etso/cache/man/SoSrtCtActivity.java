@@ -81,7 +81,6 @@ public class SoSrtCtActivity extends BaseActivity {
 			rocketViewParams.width = sourceBounds.right - sourceBounds.left;
 			rocketViewParams.height = rocketViewParams.width;
 		} else {
-			rocketViewParams.width = rocketViewParams.width;
 			rocketViewParams.height = rocketViewParams.width;
 			rocketViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		}

@@ -40,14 +40,14 @@ public class SoftwareAdapter extends BaseAdapter {
 		items.clear();
 	}
 
-	public void removeByPackage(String processName) {
-		if (!TextUtils.isEmpty(processName)) {
+	public void removeByPackage(String packageName) {
+		if (!TextUtils.isEmpty(packageName)) {
 			AppItem item = null;
 
 			Iterator<AppItem> iter = items.iterator();
 			while (iter.hasNext()) {
 				AppItem candidate = iter.next();
-				if (TextUtils.equals(candidate.getPackageName(), processName)) {
+				if (TextUtils.equals(candidate.getPackageName(), packageName)) {
 					item = candidate;
 					break;
 				}
@@ -109,11 +109,10 @@ public class SoftwareAdapter extends BaseAdapter {
 		viewHolder.uninstall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LocationInfoBean baseInfoInstance = new LocationInfoBean(v.getContext());
-				HashMap<String, String> mapNetCheck = new HashMap<>();
-				String keyNetCheck = StringDecoder.decode("");
-				mapNetCheck.put(keyNetCheck, baseInfoInstance.getLocation());
-				MobclickAgent.onEvent(v.getContext(), AppConstants.EVENT_UNINSTALL_CLICK, mapNetCheck);
+				LocationInfoBean locationInfo = new LocationInfoBean(v.getContext());
+				HashMap<String, String> eventParams = new HashMap<>();
+				eventParams.put(StringDecoder.decode(""), locationInfo.getLocation());
+				MobclickAgent.onEvent(v.getContext(), AppConstants.EVENT_UNINSTALL_CLICK, eventParams);
 				Intent intent = new Intent();
 				intent.setAction(StringDecoder.decode(""));
 

@@ -186,7 +186,6 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void queryPackages() {
-		final int flagSystem = 1;
 		userApps.clear();
 		systemApps.clear();
 		PackageManager manager = getPackageManager();
@@ -233,7 +232,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 				} });
 			} catch (Exception e) {
 			}
-			if ((flag & flagSystem) != 0) {
+			if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				item.setUserApp(false);
 				systemApps.add(item);
 			} else {

@@ -23,7 +23,7 @@ public class SizeFormatter {
 			}
 			return String.format(StringDecoder.decode(""), fSize);
 		}
-		else if (size >= 1024) {
+		else if (size >= kSize) {
 			fSize = (float) size / kSize;
 			if (fSize > 100) {
 				return String.format(StringDecoder.decode(""), fSize);

@@ -181,10 +181,10 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	 * @param screenName 屏幕名称
 	 */
 	public synchronized void trackScreen(String screenName) {
-		Tracker t = getTracker();
-		if (t != null) {
-			t.setScreenName(screenName);
-			t.send(new HitBuilders.ScreenViewBuilder().build());
+		Tracker tracker = getTracker();
+		if (tracker != null) {
+			tracker.setScreenName(screenName);
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
@@ -329,8 +329,7 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 		AdSdkInitializer.initialize(this);
 
 
-		long storedOpenTime = LockScreenSettings.getFirstOpenTime(appContext);
-		long firstOpenTime = storedOpenTime;
+		long firstOpenTime = LockScreenSettings.getFirstOpenTime(appContext);
 		if (firstOpenTime == 0) {
 			firstOpenTime = System.currentTimeMillis();
 			LockScreenSettings.setFirstOpenTime(

@@ -52,7 +52,7 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	private long lastActivityTime;
 	public static int visibleCount = 0;
 	private Map<String, List<RunningAppDetail>> entryMap = new HashMap<String, List<RunningAppDetail>>();
-	public static String sourceTag;
+	public static String cpuFreqPath;
 
 	private long lastCheckTime = 0;
 	private HashSet pendingSet;

@@ -69,9 +69,9 @@ public final class CpuFreqUtil {
                       while(result>100) {
                         result = result/10;
                       }
-                      SonicApplication.sourceTag = freqfile.getAbsolutePath();
+                      SonicApplication.cpuFreqPath = freqfile.getAbsolutePath();
                       getPrefs(context).edit().
-                        putString(StringDecoder.decode(""),SonicApplication.sourceTag)
+                        putString(StringDecoder.decode(""),SonicApplication.cpuFreqPath)
                         .commit();
                       return result;
                     }
@@ -111,9 +111,9 @@ public final class CpuFreqUtil {
           while(temp <=20){
             temp *=2;
           }
-          SonicApplication.sourceTag = s;
+          SonicApplication.cpuFreqPath = s;
           getPrefs(context).edit().
-            putString(StringDecoder.decode(""),SonicApplication.sourceTag)
+            putString(StringDecoder.decode(""),SonicApplication.cpuFreqPath)
             .commit();
           return temp;
         }
@@ -176,9 +176,9 @@ public final class CpuFreqUtil {
       s0 = getPrefs(context).getString(StringDecoder.decode(""),"");
     } catch (ClassCastException e) {
     }
-    SonicApplication.sourceTag = s0;
-    if(!TextUtils.isEmpty(SonicApplication.sourceTag)) {
-      String str = readFile(SonicApplication.sourceTag);
+    SonicApplication.cpuFreqPath = s0;
+    if(!TextUtils.isEmpty(SonicApplication.cpuFreqPath)) {
+      String str = readFile(SonicApplication.cpuFreqPath);
 
 
       if (isNumeric(str.trim())) {
@@ -214,11 +214,11 @@ public final class CpuFreqUtil {
       freqsource.add(StringDecoder.decode(""));
       freqsource.add(StringDecoder.decode(""));
 
-      if(TextUtils.isEmpty(SonicApplication.sourceTag)) {
+      if(TextUtils.isEmpty(SonicApplication.cpuFreqPath)) {
         result = scanFreqList(freqsource,context);
       }
       else {
-        String str = readFile(SonicApplication.sourceTag);
+        String str = readFile(SonicApplication.cpuFreqPath);
         if (isNumeric(str.trim())) {
           int temp = Integer.parseInt(str.trim());
           while(temp>100) {

@@ -42,7 +42,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout rlPrivacy;
     private TextView tvVersion;
 
-    private boolean mainEnabled = false, notificationEnabled = true, chargeBoostEnabled = false, unlockEnabled = false,
+    private boolean lockScreenEnabled = false, notificationEnabled = true, chargeBoostEnabled = false, unlockEnabled = false,
             shortcutEnabled = false;
 
     private LocationInfoBean locationInfo;
@@ -66,8 +66,8 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
         appCleanImgOffOn.setOnClickListener(this);
         tvVersion = (TextView) findViewById(R.id.tv_version);
         tvVersion.setText(AppUtils.getVersionName());
-        mainEnabled = LockScreenSettings.isLockScreenEnabled(this);
-        if (mainEnabled){
+        lockScreenEnabled = LockScreenSettings.isLockScreenEnabled(this);
+        if (lockScreenEnabled){
             imgOffOn.setImageResource(R.drawable.switch_on);
         }else {
             imgOffOn.setImageResource(R.drawable.switch_off);
@@ -89,8 +89,8 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
             imgShortOffOn.setImageResource(R.drawable.switch_off);
         }
 
-        boolean appcleanresult=AdSwitchHelper.isAdTypeFiveEnabled(getApplicationContext());
-        if(appcleanresult){
+        boolean appCleanEnabled=AdSwitchHelper.isAdTypeFiveEnabled(getApplicationContext());
+        if(appCleanEnabled){
             appCleanImgOffOn.setImageResource(R.drawable.switch_on);
         }else{
             appCleanImgOffOn.setImageResource(R.drawable.switch_off);
@@ -159,8 +159,8 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.img_off_on:
-                mainEnabled = !mainEnabled;
-                if (mainEnabled){
+                lockScreenEnabled = !lockScreenEnabled;
+                if (lockScreenEnabled){
                     imgOffOn.setImageResource(R.drawable.switch_on);
                     LockScreenSettings.setLockScreenEnabled(this, true);
                     com.cc.clean.etso.cache.lok.manager.LockScreenManager.getInstance().start(SoSettingActivity.this);
@@ -170,7 +170,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 }
                 HashMap<String, String> mapPow = new HashMap<String, String>();
                 mapPow.put(StringDecoder.decode(""),locationInfo.getLocation());
-                mapPow.put(StringDecoder.decode(""),String.valueOf(mainEnabled));
+                mapPow.put(StringDecoder.decode(""),String.valueOf(lockScreenEnabled));
                 MobclickAgent.onEvent(SoSettingActivity.this, AppConstants.EVENT_LOCK_SWITCH,mapPow);
                 break;
 
@@ -246,8 +246,8 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_privacy:
                 try {
-                    Intent intent1 = new Intent(StringDecoder.decode(""), AppUtils.getLocalizedUri(this));
-                    startActivity(intent1);
+                    Intent privacyIntent = new Intent(StringDecoder.decode(""), AppUtils.getLocalizedUri(this));
+                    startActivity(privacyIntent);
                     System.gc();
                 } catch (Exception e) {
                 }

@@ -15,10 +15,14 @@ import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
 import com.cc.clean.etso.cache.comm.AppConstants;
 import com.cc.clean.etso.cache.comm.BaseActivity;
+import com.cc.clean.etso.cache.comm.data.SwitchState;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
+import com.cc.clean.etso.cache.lok.manager.LockScreenManager;
 import com.cc.clean.etso.cache.man.SonicApplication;
 import com.cc.clean.etso.cache.man.AdSwitchHelper;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -163,7 +167,7 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 if (lockScreenEnabled){
                     imgOffOn.setImageResource(R.drawable.switch_on);
                     LockScreenSettings.setLockScreenEnabled(this, true);
-                    com.cc.clean.etso.cache.lok.manager.LockScreenManager.getInstance().start(SoSettingActivity.this);
+                    LockScreenManager.getInstance().start(SoSettingActivity.this);
                 } else{
                     imgOffOn.setImageResource(R.drawable.switch_off);
                     LockScreenSettings.setLockScreenEnabled(this, false);
@@ -201,9 +205,9 @@ public class SoSettingActivity extends BaseActivity implements View.OnClickListe
                 }else {
                     imgNotificationOffOn.setImageResource(R.drawable.switch_off);
                 }
-                com.cc.clean.etso.cache.comm.data.SwitchState state = new com.cc.clean.etso.cache.comm.data.SwitchState();
+                SwitchState state = new SwitchState();
                 state.setEnabled(notificationEnabled);
-                org.greenrobot.eventbus.EventBus.getDefault().post(state);
+                EventBus.getDefault().post(state);
                 LockScreenSettings.setNotificationEnabled(this, notificationEnabled);
                 break;
             case R.id.img_short_off_on:

@@ -78,10 +78,9 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	private static void initAppState(Context context) {
 		LocationInfoBean locationInfoBean = new LocationInfoBean(context);
 		String loc = locationInfoBean.readLocationCode();
-		final Context ctxRef = context;
 		if (FormatUtils.isEmpty(loc)) {
 			// 获取配置信息
-			ConfigSyncManager.getInstance(ctxRef)
+			ConfigSyncManager.getInstance(context)
 					.fetchConfig();
 			// 延迟500毫秒后获取信息
 			Handler infoHandler = new Handler();
@@ -89,20 +88,20 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 				@Override
 				public void run() {
 					InfoSyncManager manager = InfoSyncManager.getInstance(
-							ctxRef, ctxRef.getApplicationContext().getClass()
+							context, context.getApplicationContext().getClass()
 									.getSimpleName());
 					manager.fetchInfo();
 				}
 			}, 500);
 		} else {
 			// 获取信息
-			InfoSyncManager manager = InfoSyncManager.getInstance(ctxRef, ctxRef
+			InfoSyncManager manager = InfoSyncManager.getInstance(context, context
 					.getApplicationContext().getClass().getSimpleName());
 			manager.fetchInfo();
 		}
 		LockScreenSettings
-				.setFeatureEnabled(ctxRef, false);
-		AppUtils.cacheInstalledAppLabels(ctxRef);
+				.setFeatureEnabled(context, false);
+		AppUtils.cacheInstalledAppLabels(context);
 	}
 
 	/**

@@ -91,10 +91,10 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 	private void animateRecommend() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float dpi = dm.density;
+		float density = dm.density;
 		int deviceHeight = dm.heightPixels;
 		ObjectAnimator animator = ObjectAnimator.ofFloat(recommendLayout,
-				StringDecoder.decode(""), deviceHeight - dpToPx(10, dpi), 0);
+				StringDecoder.decode(""), deviceHeight - dpToPx(10, density), 0);
 		animator.setDuration(1500);
 		animator.start();
 		recommendLayout.setVisibility(View.VISIBLE);

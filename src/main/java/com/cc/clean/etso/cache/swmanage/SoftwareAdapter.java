@@ -71,17 +71,17 @@ public class SoftwareAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return items.get(i);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.listview_software, null);
@@ -96,7 +96,7 @@ public class SoftwareAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		final AppItem appItem = (AppItem) getItem(i);
+		final AppItem appItem = (AppItem) getItem(position);
 		if (appItem != null) {
 			viewHolder.icon.setImageDrawable(appItem.getIcon());
 			viewHolder.name.setText(appItem.getLabel());

@@ -204,14 +204,14 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 			final AppItem item = new AppItem();
 			final Drawable icon = app.applicationInfo.loadIcon(manager);
 			item.setIcon(icon);
-			int flag = app.applicationInfo.flags;
+			int flags = app.applicationInfo.flags;
 			item.setUid(app.applicationInfo.uid);
-			if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
+			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				item.setUserApp(false);
 			} else {
 				item.setUserApp(true);
 			}
-			if ((flag & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+			if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 				item.setClearable(false);
 			} else {
 				item.setClearable(true);
@@ -232,7 +232,7 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 				} });
 			} catch (Exception e) {
 			}
-			if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
+			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				item.setUserApp(false);
 				systemApps.add(item);
 			} else {

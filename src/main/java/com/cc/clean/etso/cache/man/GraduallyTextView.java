@@ -108,8 +108,7 @@ public class GraduallyTextView extends EditText {
         if (!pending) {
             paint.setAlpha(255);
             if (progress / charStep >= 1) {
-                String s = String.valueOf(text);
-                canvas.drawText(s, 0, (int) (progress / charStep), startX, baseline, paint);
+                canvas.drawText(String.valueOf(text), 0, (int) (progress / charStep), startX, baseline, paint);
             }
 
             float sectionProgress = (progress % charStep) / charStep;

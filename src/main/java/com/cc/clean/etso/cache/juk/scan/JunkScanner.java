@@ -86,7 +86,7 @@ final class JunkScanner {
     long totalJunkSize = 0L;
     int scannedCount = 0;
 
-    public JunkScanner(Context paramContext, List paramList, Map paramMap, Set paramSet1, Set paramSet2, Map paramMap1, Map paramMap2, Map paramMap3) {
+    public JunkScanner(Context context, List scanRoots, Map junkRules, Set excludedPaths, Set whitelist, Map cacheNames, Map packageRules, Map fileRules) {
         this.groupSize = 0L;
         this.scanThread = new Thread(new ScanTask());
         this.waitThread = new Thread(new WaitForScanTask());
@@ -94,23 +94,23 @@ final class JunkScanner {
         this.residualThread = new Thread(new ResidualScanTask());
         instanceCounter += 1L;
         this.instanceId = instanceCounter;
-        this.context = paramContext;
-        this.pathMatcher = new SystemStatusHelper(paramContext);
-        this.thumbnailsFolder = paramContext.getResources().getString(R.string.thumbnails_folder);
-        if ((paramMap1 == null) || (paramMap1.size() == 0)) {
+        this.context = context;
+        this.pathMatcher = new SystemStatusHelper(context);
+        this.thumbnailsFolder = context.getResources().getString(R.string.thumbnails_folder);
+        if ((cacheNames == null) || (cacheNames.size() == 0)) {
             this.cacheNames = this.pathMatcher.getInstalledAppLabels();
         }
         else
         {
-            this.cacheNames = new HashMap(paramMap1);
+            this.cacheNames = new HashMap(cacheNames);
         }
-        this.excludedPaths = new HashSet(paramSet1);
-        this.scanRoots = paramList;
-        this.junkRules = paramMap;
-        this.whitelist = new HashSet(paramSet2);
-        this.packageRules = new HashMap(paramMap2);
-        this.fileRules = new HashMap(paramMap3);
-        this.packageManager = paramContext.getPackageManager();
+        this.excludedPaths = new HashSet(excludedPaths);
+        this.scanRoots = scanRoots;
+        this.junkRules = junkRules;
+        this.whitelist = new HashSet(whitelist);
+        this.packageRules = new HashMap(packageRules);
+        this.fileRules = new HashMap(fileRules);
+        this.packageManager = context.getPackageManager();
     }
 
     static void scanExternalFiles(JunkScanner jsuanner)
@@ -368,7 +368,7 @@ final class JunkScanner {
         postItem(item);
     }
 
-    private static boolean canScanNow(Context paramContext)
+    private static boolean canScanNow(Context context)
     {
         return false;
     }

@@ -113,72 +113,72 @@ final class JunkScanner {
         this.packageManager = context.getPackageManager();
     }
 
-    static void scanExternalFiles(JunkScanner jsuanner)
+    static void scanExternalFiles(JunkScanner scanner)
     {
-        Context appContext = jsuanner.context.getApplicationContext();
+        Context appContext = scanner.context.getApplicationContext();
         if (appContext != null) {
-            jsuanner.cacheDirs = ((SonicApplication) appContext).getResultSet();
+            scanner.cacheDirs = ((SonicApplication) appContext).getResultSet();
         }
         List filteredNames = JunkWhitelistManager.getInstance(appContext).queryFilteredNames();
         File file = null;
-        for (String path : (Set<String>) jsuanner.excludedPaths) {
+        for (String path : (Set<String>) scanner.excludedPaths) {
             file = new File(path);
-            if (jsuanner.cancelled) {
+            if (scanner.cancelled) {
                 return;
             }
             if (file.exists() && path.endsWith(StringDecoder.decode(""))
-                    && !jsuanner.matchesRule(file.getParentFile().getAbsolutePath(), null)) {
-                jsuanner.postPath(file.getPath());
-                jsuanner.addFileItem(file, !CacheCleaner.isWhitelisted(appContext, file.getParentFile().getAbsolutePath(), filteredNames, false));
+                    && !scanner.matchesRule(file.getParentFile().getAbsolutePath(), null)) {
+                scanner.postPath(file.getPath());
+                scanner.addFileItem(file, !CacheCleaner.isWhitelisted(appContext, file.getParentFile().getAbsolutePath(), filteredNames, false));
             }
         }
         Set<String> names = new HashSet<>(ConfigManager.getInstance().getNameList());
         names.addAll(JunkPathList.getPaths());
         names.add(StringDecoder.decode(""));
         for (String name : names) {
-            for (String root : jsuanner.scanRoots) {
+            for (String root : scanner.scanRoots) {
                 if (name.equals(StringDecoder.decode(""))) {
-                    scanDirectory(new File(root + name), file, jsuanner, filteredNames, appContext);
+                    scanDirectory(new File(root + name), file, scanner, filteredNames, appContext);
                     continue;
                 }
                 file = new File(root + name);
                 File[] arrayOfFile = file.listFiles();
                 if ((arrayOfFile != null) && (arrayOfFile.length > 0)) {
                     for (int k = 0; k < arrayOfFile.length; k++) {
-                        if (jsuanner.cancelled) {
+                        if (scanner.cancelled) {
                             return;
                         }
                         if ((arrayOfFile[k] != null) && (arrayOfFile[k].exists())
                                 && (arrayOfFile[k].getAbsolutePath().endsWith(StringDecoder.decode("")))
                                 && (arrayOfFile[k].isFile())
-                                && (!jsuanner.matchesRule(arrayOfFile[k].getParentFile().getAbsolutePath(), null))) {
-                            jsuanner.postPath(arrayOfFile[k].getPath());
+                                && (!scanner.matchesRule(arrayOfFile[k].getParentFile().getAbsolutePath(), null))) {
+                            scanner.postPath(arrayOfFile[k].getPath());
                             if (CacheCleaner.containsJunkKeyword(arrayOfFile[k].getParentFile().getAbsolutePath())) {
-                                jsuanner.addFileItem(arrayOfFile[k], false);
+                                scanner.addFileItem(arrayOfFile[k], false);
                             } else {
                                 boolean bool = !CacheCleaner.isWhitelisted(appContext, arrayOfFile[k].getParentFile().getAbsolutePath(), filteredNames, true);
-                                jsuanner.addFileItem(arrayOfFile[k], bool);
+                                scanner.addFileItem(arrayOfFile[k], bool);
                             }
                         }
                     }
                 }
             }
         }
-        if ((jsuanner.cacheDirs != null) && (jsuanner.cacheDirs.size() > 0)) {
-            for (String cacheDir : (Set<String>) jsuanner.cacheDirs) {
+        if ((scanner.cacheDirs != null) && (scanner.cacheDirs.size() > 0)) {
+            for (String cacheDir : (Set<String>) scanner.cacheDirs) {
                 File[] files = new File(cacheDir).listFiles();
                 if (files != null) {
                     for (int j = 0; j < files.length; j++) {
-                        if (jsuanner.cancelled) {
+                        if (scanner.cancelled) {
                             return;
                         }
                         if ((files[j] != null) && (files[j].exists())
                                 && (files[j].getAbsolutePath().endsWith(StringDecoder.decode("")))
                                 && (files[j].isFile())
-                                && (!jsuanner.matchesRule(files[j].getParentFile().getAbsolutePath(), null))) {
-                            jsuanner.postPath(files[j].getPath());
+                                && (!scanner.matchesRule(files[j].getParentFile().getAbsolutePath(), null))) {
+                            scanner.postPath(files[j].getPath());
                             boolean bool2 = !CacheCleaner.isWhitelisted(appContext, files[j].getParentFile().getAbsolutePath(), filteredNames, true);
-                            jsuanner.addFileItem(files[j], bool2);
+                            scanner.addFileItem(files[j], bool2);
                         }
                     }
                 }
@@ -186,22 +186,22 @@ final class JunkScanner {
         }
     }
 
-    static void reportTotal(JunkScanner jsuanner, long paramLong)
+    static void reportTotal(JunkScanner scanner, long paramLong)
     {
         if (paramLong > 0L)
         {
             JunkItem localo_JunkItem = new JunkItem(2, null, paramLong, "", 2, true, "", "", "", null);
             localo_JunkItem.status = 1;
-            Collections.sort(jsuanner.runningProcesses, new SizeComparator());
-            localo_JunkItem.processes = jsuanner.runningProcesses;
+            Collections.sort(scanner.runningProcesses, new SizeComparator());
+            localo_JunkItem.processes = scanner.runningProcesses;
             localo_JunkItem.size = paramLong;
-            jsuanner.postItem(localo_JunkItem);
+            scanner.postItem(localo_JunkItem);
         }
     }
 
-    public static void postPathOf(JunkScanner jsuanner, String paramString)
+    public static void postPathOf(JunkScanner scanner, String path)
     {
-        jsuanner.postPath(paramString);
+        scanner.postPath(path);
     }
 
     private void postItem(JunkItem item)
@@ -815,12 +815,12 @@ final class JunkScanner {
         return length;
     }
 
-    static void scanDcim(JunkScanner jsuanner)
+    static void scanDcim(JunkScanner scanner)
     {
         Set<String> paths = new HashSet<>();
         paths.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + StringDecoder.decode(""));
         for (String str : paths) {
-            if (jsuanner.cancelled) {
+            if (scanner.cancelled) {
                 break;
             }
             File folder = new File(str);
@@ -832,13 +832,13 @@ final class JunkScanner {
                 if (files == null || files.length <= 0) {
                     continue;
                 }
-                jsuanner.postPath(str);
-                JunkItem item = new JunkItem(10, null, folder.length(), jsuanner.thumbnailsFolder, 2, true,
-                        folder.getPath(), jsuanner.thumbnailsFolder, folder.getAbsolutePath(), null);
+                scanner.postPath(str);
+                JunkItem item = new JunkItem(10, null, folder.length(), scanner.thumbnailsFolder, 2, true,
+                        folder.getPath(), scanner.thumbnailsFolder, folder.getAbsolutePath(), null);
                 item.status = 3;
                 item.size = sizeOf(folder);
                 item.level = 2;
-                jsuanner.postItem(item);
+                scanner.postItem(item);
             } catch (OutOfMemoryError e) {
                 continue;
             }
@@ -914,9 +914,9 @@ final class JunkScanner {
         return false;
     }
 
-    static void postResultsReady(JunkScanner paramJunkScanner)
+    static void postResultsReady(JunkScanner scanner)
     {
-        if ((paramJunkScanner.instanceId != instanceCounter) || (paramJunkScanner.cancelled)) {
+        if ((scanner.instanceId != instanceCounter) || (scanner.cancelled)) {
             return;
         }
         EventBus.getDefault().post(new IntValue(4));
@@ -986,29 +986,29 @@ final class JunkScanner {
         }
     }
 
-    static void startScan(JunkScanner jsuanner)
+    static void startScan(JunkScanner scanner)
     {
         try
         {
-            jsuanner.scanFinished = false;
-            jsuanner.elapsedMillis = 0L;
-            jsuanner.totalJunkSize = 0L;
-            jsuanner.scannedCount = 0;
-            jsuanner.scanStartMillis = System.currentTimeMillis();
-            if ((Build.VERSION.SDK_INT <= 22) || (canScanNow(jsuanner.context))) {
-                for (String str : (Set<String>) jsuanner.cacheNames.keySet()) {
-                    if (jsuanner.cancelled) {
+            scanner.scanFinished = false;
+            scanner.elapsedMillis = 0L;
+            scanner.totalJunkSize = 0L;
+            scanner.scannedCount = 0;
+            scanner.scanStartMillis = System.currentTimeMillis();
+            if ((Build.VERSION.SDK_INT <= 22) || (canScanNow(scanner.context))) {
+                for (String str : (Set<String>) scanner.cacheNames.keySet()) {
+                    if (scanner.cancelled) {
                         return;
                     }
-                    jsuanner.startScanTask(str);
+                    scanner.startScanTask(str);
                 }
                 return;
             }
-            jsuanner.scanFinished = true;
+            scanner.scanFinished = true;
         }
         catch (Exception localException)
         {
-            jsuanner.scanFinished = true;
+            scanner.scanFinished = true;
             localException.printStackTrace();
         }
     }

@@ -142,22 +142,21 @@ final class JunkScanner {
                     continue;
                 }
                 file = new File(root + name);
-                File[] arrayOfFile = file.listFiles();
-                if ((arrayOfFile != null) && (arrayOfFile.length > 0)) {
-                    for (int k = 0; k < arrayOfFile.length; k++) {
+                File[] files = file.listFiles();
+                if ((files != null) && (files.length > 0)) {
+                    for (int k = 0; k < files.length; k++) {
                         if (scanner.cancelled) {
                             return;
                         }
-                        if ((arrayOfFile[k] != null) && (arrayOfFile[k].exists())
-                                && (arrayOfFile[k].getAbsolutePath().endsWith(StringDecoder.decode("")))
-                                && (arrayOfFile[k].isFile())
-                                && (!scanner.matchesRule(arrayOfFile[k].getParentFile().getAbsolutePath(), null))) {
-                            scanner.postPath(arrayOfFile[k].getPath());
-                            if (CacheCleaner.containsJunkKeyword(arrayOfFile[k].getParentFile().getAbsolutePath())) {
-                                scanner.addFileItem(arrayOfFile[k], false);
+                        if ((files[k] != null) && (files[k].exists())
+                                && (files[k].getAbsolutePath().endsWith(StringDecoder.decode("")))
+                                && (files[k].isFile())
+                                && (!scanner.matchesRule(files[k].getParentFile().getAbsolutePath(), null))) {
+                            scanner.postPath(files[k].getPath());
+                            if (CacheCleaner.containsJunkKeyword(files[k].getParentFile().getAbsolutePath())) {
+                                scanner.addFileItem(files[k], false);
                             } else {
-                                boolean bool = !CacheCleaner.isWhitelisted(appContext, arrayOfFile[k].getParentFile().getAbsolutePath(), filteredNames, true);
-                                scanner.addFileItem(arrayOfFile[k], bool);
+                                scanner.addFileItem(files[k], !CacheCleaner.isWhitelisted(appContext, files[k].getParentFile().getAbsolutePath(), filteredNames, true));
                             }
                         }
                     }
@@ -177,8 +176,7 @@ final class JunkScanner {
                                 && (files[j].isFile())
                                 && (!scanner.matchesRule(files[j].getParentFile().getAbsolutePath(), null))) {
                             scanner.postPath(files[j].getPath());
-                            boolean bool2 = !CacheCleaner.isWhitelisted(appContext, files[j].getParentFile().getAbsolutePath(), filteredNames, true);
-                            scanner.addFileItem(files[j], bool2);
+                            scanner.addFileItem(files[j], !CacheCleaner.isWhitelisted(appContext, files[j].getParentFile().getAbsolutePath(), filteredNames, true));
                         }
                     }
                 }

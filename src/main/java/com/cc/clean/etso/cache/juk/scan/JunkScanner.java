@@ -56,9 +56,9 @@ final class JunkScanner {
     private Set<String> whitelist;
     private Map<String, List<RunningAppDetail>> packageRules;
     private List<String> scanRoots;
-    private Set<String> apkPaths;
+    private Set<String> logPaths;
     private Set<String> emptyDirs;
-    private Set<String> otherPaths;
+    private Set<String> tempPaths;
     private String thumbnailsFolder;
     private List<RunningProcessBean> runningProcesses;
     private Map<String, JunkFlagItem> junkRules;
@@ -2313,11 +2313,11 @@ final class JunkScanner {
             }
 
             if (posted) {
-                apkPaths.add(currentFolder.getAbsolutePath());
+                logPaths.add(currentFolder.getAbsolutePath());
             }
         } else if (currentFolder.getAbsolutePath().endsWith(StringDecoder.decode(""))
                 || currentFolder.getAbsolutePath().endsWith(StringDecoder.decode(""))) {
-            otherPaths.add(currentFolder.getAbsolutePath());
+            tempPaths.add(currentFolder.getAbsolutePath());
         }
     }
 
@@ -2491,8 +2491,8 @@ final class JunkScanner {
     {
         this.scanStartTime = System.currentTimeMillis();
         this.emptyDirs.clear();
-        this.apkPaths.clear();
-        this.otherPaths.clear();
+        this.logPaths.clear();
+        this.tempPaths.clear();
         Set<String> paths = new HashSet<>();
 
         paths.add(Environment.getExternalStorageDirectory().getPath());
@@ -2544,13 +2544,13 @@ final class JunkScanner {
             addEmptyFolders(emptyDirs);
         }
 
-        if (apkPaths.size() > 0) {
-            addLogFiles(apkPaths);
+        if (logPaths.size() > 0) {
+            addLogFiles(logPaths);
         }
 
         // 处理临时文件
-        if (otherPaths.size() > 0) {
-            addTempFiles(otherPaths);
+        if (tempPaths.size() > 0) {
+            addTempFiles(tempPaths);
         }
     }
 
@@ -2627,8 +2627,8 @@ final class JunkScanner {
             try
             {
                 JunkScanner.this.emptyDirs = new HashSet<>();
-                JunkScanner.this.apkPaths = new HashSet<>();
-                JunkScanner.this.otherPaths = new HashSet<>();
+                JunkScanner.this.logPaths = new HashSet<>();
+                JunkScanner.this.tempPaths = new HashSet<>();
                 JunkScanner.this.scanStorageRoots();
             }
             catch (Exception localException)

@@ -184,16 +184,16 @@ final class JunkScanner {
         }
     }
 
-    static void reportTotal(JunkScanner scanner, long paramLong)
+    static void reportTotal(JunkScanner scanner, long totalSize)
     {
-        if (paramLong > 0L)
+        if (totalSize > 0L)
         {
-            JunkItem localo_JunkItem = new JunkItem(2, null, paramLong, "", 2, true, "", "", "", null);
-            localo_JunkItem.status = 1;
+            JunkItem junk = new JunkItem(2, null, totalSize, "", 2, true, "", "", "", null);
+            junk.status = 1;
             Collections.sort(scanner.runningProcesses, new SizeComparator());
-            localo_JunkItem.processes = scanner.runningProcesses;
-            localo_JunkItem.size = paramLong;
-            scanner.postItem(localo_JunkItem);
+            junk.processes = scanner.runningProcesses;
+            junk.size = totalSize;
+            scanner.postItem(junk);
         }
     }
 
@@ -783,22 +783,22 @@ final class JunkScanner {
         }
     }
 
-    private void addLogFiles(Set<String> paramSet)
+    private void addLogFiles(Set<String> paths)
     {
-        long l = 0L;
-        JunkItem localo_JunkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
-        localo_JunkItem.status = 5;
-        localo_JunkItem.keysC = paramSet;
-        localo_JunkItem.title = this.context.getResources().getString(R.string.logFiles);
-        for (String path : paramSet) {
-            File localFile = new File(path);
-            if (localFile.exists()) {
-                l += localFile.length();
+        long size = 0L;
+        JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        junk.status = 5;
+        junk.keysC = paths;
+        junk.title = this.context.getResources().getString(R.string.logFiles);
+        for (String path : paths) {
+            File file = new File(path);
+            if (file.exists()) {
+                size += file.length();
             }
         }
-        localo_JunkItem.size = l;
-        localo_JunkItem.level = 2;
-        postItem(localo_JunkItem);
+        junk.size = size;
+        junk.level = 2;
+        postItem(junk);
     }
 
     private static long sizeOf(File file) {
@@ -1033,28 +1033,28 @@ final class JunkScanner {
         catch (OutOfMemoryError localOutOfMemoryError) {}
     }
 
-    private void addUnityFolders(Set paramSet)
+    private void addUnityFolders(Set folders)
     {
-        if (paramSet.size() == 0) {
+        if (folders.size() == 0) {
             return;
         }
-        JunkItem localo_JunkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
-        localo_JunkItem.status = 2;
-        localo_JunkItem.keysA = paramSet;
-        localo_JunkItem.title = this.context.getResources().getString(R.string.unity_3d_folder);
-        long l = 0L;
-        Iterator localIterator = paramSet.iterator();
-        while (localIterator.hasNext())
+        JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
+        junk.status = 2;
+        junk.keysA = folders;
+        junk.title = this.context.getResources().getString(R.string.unity_3d_folder);
+        long size = 0L;
+        Iterator iterator = folders.iterator();
+        while (iterator.hasNext())
         {
-            File localFile = new File((String)localIterator.next());
-            if (localFile.exists()) {
-                l += sizeOf(localFile);
+            File folder = new File((String)iterator.next());
+            if (folder.exists()) {
+                size += sizeOf(folder);
             }
         }
-        localo_JunkItem.size = l;
-        localo_JunkItem.level = 2;
-        if (l > 0L) {
-            postItem(localo_JunkItem);
+        junk.size = size;
+        junk.level = 2;
+        if (size > 0L) {
+            postItem(junk);
         }
     }
 
@@ -1409,9 +1409,8 @@ final class JunkScanner {
                 if (folder.exists() && folder.isDirectory() && !isEmptyDir(folder.getAbsolutePath())
                         && !matchesRule(folder.getAbsolutePath(), null)) {
                     postPath(folder.getAbsolutePath());
-                    long l = sizeOf(folder);
                     addFolderItem(folder, this.context.getResources().getString(R.string.degoo_game_residual),
-                            this.context.getResources().getString(R.string.degoo_game_residual), l);
+                            this.context.getResources().getString(R.string.degoo_game_residual), sizeOf(folder));
                 }
             }
         }

@@ -1370,14 +1370,12 @@ final class JunkScanner {
             }
             if (this.junkPaths.size() > 0)
             {
-                Set<String> localSet = this.junkPaths;
-                long longSize = this.groupSize;
-                JunkItem object_junkitem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
-                object_junkitem.status = 41;
-                object_junkitem.keysB = localSet;
-                object_junkitem.size = longSize;
-                object_junkitem.level = 2;
-                postItem(object_junkitem);
+                JunkItem junk = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
+                junk.status = 41;
+                junk.keysB = this.junkPaths;
+                junk.size = this.groupSize;
+                junk.level = 2;
+                postItem(junk);
             }
         }
     }

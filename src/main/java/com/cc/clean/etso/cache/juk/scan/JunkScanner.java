@@ -252,17 +252,17 @@ final class JunkScanner {
         }
     }
 
-    private void addFolderItem(File file, String str, String pkg, long size) {
-        JunkItem junk = new JunkItem(5, null, size, str, 2, true, pkg, pkg, file.getPath(), null);
+    private void addFolderItem(File file, String packageName, String label, long size) {
+        JunkItem junk = new JunkItem(5, null, size, packageName, 2, true, label, label, file.getPath(), null);
         postItem(junk);
     }
 
-    private void addCacheItem(File file, String str1, String pkg, String str2, boolean whitelisted) {
+    private void addCacheItem(File file, String label, String pkg, String title, boolean whitelisted) {
         String appName;
         JunkItem junk;
         long size;
-        boolean isEmpty = TextUtils.isEmpty(str1);
-        String appLabel = str1;
+        boolean isEmpty = TextUtils.isEmpty(label);
+        String appLabel = label;
         if (isEmpty) {
             appName = AppInfoUtil.getAppName(context, pkg);
             appLabel = appName;
@@ -274,7 +274,7 @@ final class JunkScanner {
         String junkLabel = appLabel.replaceAll("", "") + context.getString(R.string.junk_suffix);
         int level = whitelisted ? 2 : 1;
         junk = new JunkItem(2, null, 0L, pkg, level,
-                whitelisted, str2, junkLabel, file.getAbsolutePath(), null);
+                whitelisted, title, junkLabel, file.getAbsolutePath(), null);
         junk.status = 0;
         size = sizeOf(file);
         junk.size = size;
@@ -757,23 +757,23 @@ final class JunkScanner {
         }
     }
 
-    private void scanNamedCache(String paramString1, String paramString2, String paramString3)
+    private void scanNamedCache(String packagePrefix, String subPath, String label)
     {
-        for (String str : this.scanRoots) {
-            File localFile1 = new File(str + paramString2);
-            if (localFile1.exists() && localFile1.isDirectory()) {
+        for (String root : this.scanRoots) {
+            File folder = new File(root + subPath);
+            if (folder.exists() && folder.isDirectory()) {
                 try
                 {
-                    File[] arrayOfFile = localFile1.listFiles();
-                    if (arrayOfFile != null) {
-                        for (File localFile3 : arrayOfFile) {
-                            if ((localFile3 != null) && (localFile3.exists()) && (localFile3.isDirectory())
-                                    && (!this.cacheNames.containsKey(paramString1 + localFile3.getName()))
-                                    && (!isEmptyDir(localFile3.getAbsolutePath()))
-                                    && (!matchesRule(localFile3.getAbsolutePath(), null)))
+                    File[] children = folder.listFiles();
+                    if (children != null) {
+                        for (File child : children) {
+                            if ((child != null) && (child.exists()) && (child.isDirectory())
+                                    && (!this.cacheNames.containsKey(packagePrefix + child.getName()))
+                                    && (!isEmptyDir(child.getAbsolutePath()))
+                                    && (!matchesRule(child.getAbsolutePath(), null)))
                             {
-                                postPath(localFile3.getAbsolutePath());
-                                addFolderItem(localFile3, paramString3, paramString3, sizeOf(localFile3));
+                                postPath(child.getAbsolutePath());
+                                addFolderItem(child, label, label, sizeOf(child));
                             }
                         }
                     }

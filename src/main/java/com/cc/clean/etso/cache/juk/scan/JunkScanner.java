@@ -1739,65 +1739,64 @@ final class JunkScanner {
         if (this.cancelled || detail.processName.indexOf(StringDecoder.decode("")) == -1) {
             return;
         }
-        String str1 = detail.processName.substring(0, detail.processName.indexOf(StringDecoder.decode("")));
-        String[] arrayOfString = detail.processName.split(StringDecoder.decode(""));
-        if (arrayOfString == null) {
+        String parentDir = detail.processName.substring(0, detail.processName.indexOf(StringDecoder.decode("")));
+        String[] entries = detail.processName.split(StringDecoder.decode(""));
+        if (entries == null) {
             return;
         }
-        for (String str2 : this.scanRoots) {
+        for (String root : this.scanRoots) {
             if (this.cancelled) {
                 return;
             }
-            String rootPath = str2 + str1;
-            File localFile2 = new File(rootPath);
-            if (!localFile2.exists()) {
+            File folder = new File(root + parentDir);
+            if (!folder.exists()) {
                 continue;
             }
-            File[] arrayOfFile = localFile2.listFiles();
-            if (arrayOfFile == null || arrayOfFile.length == 0) {
+            File[] files = folder.listFiles();
+            if (files == null || files.length == 0) {
                 continue;
             }
-            for (File localFile3 : arrayOfFile) {
+            for (File file : files) {
                 if (this.cancelled) {
                     return;
                 }
-                if (localFile3 == null || !localFile3.exists()) {
+                if (file == null || !file.exists()) {
                     continue;
                 }
-                String relativePath = this.pathMatcher.removePrefixFromList(this.scanRoots, localFile3.getAbsolutePath());
+                String relativePath = this.pathMatcher.removePrefixFromList(this.scanRoots, file.getAbsolutePath());
                 StringBuilder regex = new StringBuilder();
-                for (int j = 0; j < arrayOfString.length; j++) {
+                for (int j = 0; j < entries.length; j++) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(arrayOfString[j])) {
-                        regex.append(StringDecoder.decode("") + arrayOfString[j]);
+                    if (!TextUtils.isEmpty(entries[j])) {
+                        regex.append(StringDecoder.decode("") + entries[j]);
                     }
-                    if (arrayOfString[j].startsWith(StringDecoder.decode(""))) {
+                    if (entries[j].startsWith(StringDecoder.decode(""))) {
                         break;
                     }
                 }
                 if (!Pattern.compile(regex.toString().replace(StringDecoder.decode(""), "")).matcher(relativePath).find()) {
                     continue;
                 }
-                StringBuilder localStringBuilder = new StringBuilder();
-                String[] arrayOfString2 = new String[arrayOfString.length];
-                for (int j = 0; j < arrayOfString.length; j++) {
+                StringBuilder filePathBuilder = new StringBuilder();
+                String[] names = new String[entries.length];
+                for (int j = 0; j < entries.length; j++) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(arrayOfString[j]) && arrayOfString[j].startsWith(StringDecoder.decode(""))) {
-                        arrayOfString2[j] = localFile3.getName();
+                    if (!TextUtils.isEmpty(entries[j]) && entries[j].startsWith(StringDecoder.decode(""))) {
+                        names[j] = file.getName();
                     } else {
-                        arrayOfString2[j] = arrayOfString[j];
+                        names[j] = entries[j];
                     }
                 }
-                for (String part : arrayOfString2) {
+                for (String part : names) {
                     if (!TextUtils.isEmpty(part)) {
-                        localStringBuilder.append(StringDecoder.decode("") + part);
+                        filePathBuilder.append(StringDecoder.decode("") + part);
                     }
                 }
-                File target = new File(str2 + localStringBuilder.toString());
+                File target = new File(root + filePathBuilder.toString());
                 if (!target.exists()) {
                     continue;
                 }
@@ -1835,74 +1834,73 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanRuleWithLabels(RunningAppDetail detail, String paramString1, String paramString2)
+    protected final void scanRuleWithLabels(RunningAppDetail detail, String packageName, String appName)
     {
         if (this.cancelled || detail.processName.indexOf(StringDecoder.decode("")) == -1) {
             return;
         }
-        String str1 = detail.processName.substring(0, detail.processName.indexOf(StringDecoder.decode("")));
-        String[] arrayOfString = detail.processName.split(StringDecoder.decode(""));
-        if (arrayOfString == null) {
+        String parentDir = detail.processName.substring(0, detail.processName.indexOf(StringDecoder.decode("")));
+        String[] entries = detail.processName.split(StringDecoder.decode(""));
+        if (entries == null) {
             return;
         }
-        for (String str2 : this.scanRoots) {
+        for (String root : this.scanRoots) {
             if (this.cancelled) {
                 return;
             }
-            String rootPath = str2 + str1;
-            File localFile2 = new File(rootPath);
-            if (!localFile2.exists()) {
+            File folder = new File(root + parentDir);
+            if (!folder.exists()) {
                 continue;
             }
             try
             {
-                File[] arrayOfFile = localFile2.listFiles();
-                if (arrayOfFile == null || arrayOfFile.length == 0) {
+                File[] files = folder.listFiles();
+                if (files == null || files.length == 0) {
                     continue;
                 }
-                for (File localFile3 : arrayOfFile) {
+                for (File file : files) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (localFile3 == null || !localFile3.exists()) {
+                    if (file == null || !file.exists()) {
                         continue;
                     }
-                    String relativePath = this.pathMatcher.removePrefixFromList(this.scanRoots, localFile3.getAbsolutePath());
+                    String relativePath = this.pathMatcher.removePrefixFromList(this.scanRoots, file.getAbsolutePath());
                     StringBuilder regex = new StringBuilder();
-                    for (int j = 0; j < arrayOfString.length; j++) {
+                    for (int j = 0; j < entries.length; j++) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (!TextUtils.isEmpty(arrayOfString[j])) {
-                            regex.append(StringDecoder.decode("") + arrayOfString[j]);
+                        if (!TextUtils.isEmpty(entries[j])) {
+                            regex.append(StringDecoder.decode("") + entries[j]);
                         }
-                        if (arrayOfString[j].startsWith(StringDecoder.decode(""))) {
+                        if (entries[j].startsWith(StringDecoder.decode(""))) {
                             break;
                         }
                     }
                     if (!Pattern.compile(regex.toString().replace(StringDecoder.decode(""), "")).matcher(relativePath).find()) {
                         continue;
                     }
-                    StringBuilder localStringBuilder = new StringBuilder();
-                    String[] arrayOfString2 = new String[arrayOfString.length];
-                    for (int j = 0; j < arrayOfString.length; j++) {
+                    StringBuilder filePathBuilder = new StringBuilder();
+                    String[] names = new String[entries.length];
+                    for (int j = 0; j < entries.length; j++) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (!TextUtils.isEmpty(arrayOfString[j]) && arrayOfString[j].startsWith(StringDecoder.decode(""))) {
-                            arrayOfString2[j] = localFile3.getName();
+                        if (!TextUtils.isEmpty(entries[j]) && entries[j].startsWith(StringDecoder.decode(""))) {
+                            names[j] = file.getName();
                         } else {
-                            arrayOfString2[j] = arrayOfString[j];
+                            names[j] = entries[j];
                         }
                     }
-                    for (String part : arrayOfString2) {
+                    for (String part : names) {
                         if (!TextUtils.isEmpty(part)) {
-                            localStringBuilder.append(StringDecoder.decode("") + part);
+                            filePathBuilder.append(StringDecoder.decode("") + part);
                         }
                     }
-                    File target = new File(str2 + localStringBuilder.toString());
+                    File target = new File(root + filePathBuilder.toString());
                     if (target.exists()) {
-                        addFolderItem(target, paramString1, paramString2, sizeOf(target));
+                        addFolderItem(target, packageName, appName, sizeOf(target));
                     }
                 }
             }

@@ -994,11 +994,11 @@ final class JunkScanner {
             scanner.scannedCount = 0;
             scanner.scanStartMillis = System.currentTimeMillis();
             if ((Build.VERSION.SDK_INT <= 22) || (canScanNow(scanner.context))) {
-                for (String str : (Set<String>) scanner.cacheNames.keySet()) {
+                for (String packageName : (Set<String>) scanner.cacheNames.keySet()) {
                     if (scanner.cancelled) {
                         return;
                     }
-                    scanner.startScanTask(str);
+                    scanner.startScanTask(packageName);
                 }
                 return;
             }
@@ -1706,17 +1706,17 @@ final class JunkScanner {
         {
             if ((file != null) && (file.exists()))
             {
-                String str = file.getAbsolutePath();
+                String path = file.getAbsolutePath();
                 if (this.scanRoots != null) {
                     for (String root : this.scanRoots) {
-                        if (str.indexOf(root) != -1) {
-                            str = str.substring(root.length());
+                        if (path.indexOf(root) != -1) {
+                            path = path.substring(root.length());
                             break;
                         }
                     }
                 }
-                String[] arrayOfString = str.split(File.separator);
-                return arrayOfString != null ? arrayOfString.length : 0;
+                String[] parts = path.split(File.separator);
+                return parts != null ? parts.length : 0;
             }
         }
         catch (Exception localException)
@@ -1910,8 +1910,8 @@ final class JunkScanner {
         }
     }
 
-    protected final void startScanTask(String path) {
-        if (path == null) {
+    protected final void startScanTask(String packageName) {
+        if (packageName == null) {
             return;
         }
         try {
@@ -1919,12 +1919,12 @@ final class JunkScanner {
             if (Build.VERSION.SDK_INT >= 17) {
                 packageManager.getClass()
                         .getDeclaredMethod(StringDecoder.decode(""), String.class, int.class, IPackageStatsObserver.class)
-                        .invoke(packageManager, path, android.os.Process.myUid() / 100000,
-                                new PackageSizeObserver(this, path, runningProcesses));
+                        .invoke(packageManager, packageName, android.os.Process.myUid() / 100000,
+                                new PackageSizeObserver(this, packageName, runningProcesses));
             } else {
                 packageManager.getClass()
                         .getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class)
-                        .invoke(packageManager, path, new PackageSizeObserver(this, path, runningProcesses));
+                        .invoke(packageManager, packageName, new PackageSizeObserver(this, packageName, runningProcesses));
             }
         } catch (Exception e) {
             scanFinished = true;

@@ -155,7 +155,7 @@ public final class JunkCleaner {
 
         if (((JunkItem) junk.getData()).category == 4) {
             EventBus.getDefault().post(new TaskResult(((JunkItem) junk.getData()).count, 0));
-        } else if (((JunkItem) junk.getData()).status == 1 && Build.VERSION.SDK_INT <= 22) {
+        } else if (((JunkItem) junk.getData()).status == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CacheCleaner.startClearingAsync(this.service);
             if (holdStatus == 1) {
                 postDeletedPath(((JunkItem) junk.getData()).path);
@@ -290,7 +290,7 @@ public final class JunkCleaner {
     private void cleanFile(File file, boolean toShow) {
 
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (useRoot || !cleanEnabled) {
                     ;
                 } else {

@@ -993,7 +993,7 @@ final class JunkScanner {
             scanner.totalJunkSize = 0L;
             scanner.scannedCount = 0;
             scanner.scanStartMillis = System.currentTimeMillis();
-            if ((Build.VERSION.SDK_INT <= 22) || (canScanNow(scanner.context))) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) || (canScanNow(scanner.context))) {
                 for (String packageName : (Set<String>) scanner.cacheNames.keySet()) {
                     if (scanner.cancelled) {
                         return;
@@ -1916,7 +1916,7 @@ final class JunkScanner {
         }
         try {
             // Package sizes are read through the hidden PackageManager API
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 packageManager.getClass()
                         .getDeclaredMethod(StringDecoder.decode(""), String.class, int.class, IPackageStatsObserver.class)
                         .invoke(packageManager, packageName, android.os.Process.myUid() / 100000,
@@ -2060,7 +2060,7 @@ final class JunkScanner {
                     if (allEmpty && isExcludedPackage(gameBaseName, StringDecoder.decode("") + File.separator + gameBaseName + StringDecoder.decode(""), scanRoot)) {
                         tempDir = new File(tencentCachePath + File.separator + gameBaseName + StringDecoder.decode(""));
                         if (tempDir.exists() && !matchesRule(tempDir.getAbsolutePath(), null)) {
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if (!isKnownPackage(gameBaseName)) {
                                     cacheDirSet.add(tempDir.getAbsolutePath());
                                 } else if (!CacheCleaner.getJunkDirNames().contains(gameBaseName)) {

@@ -32,7 +32,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         this.owner.elapsedMillis = 0;
         this.owner.scanSize = pStats.cacheSize;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 this.owner.scanSize += pStats.externalCacheSize;
                 if (this.owner.scanSize > 0) {
                     RunningProcessBean mCache = new RunningProcessBean();

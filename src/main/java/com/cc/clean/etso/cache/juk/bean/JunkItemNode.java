@@ -33,14 +33,12 @@ public class JunkItemNode implements Parcelable, Serializable {
     static final class Creator implements android.os.Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            JunkItemNode node = new JunkItemNode(parcel);
-            return node;
+            return new JunkItemNode(parcel);
         }
 
         @Override
         public Object[] newArray(int size) {
-            JunkItemNode[] nodes = new JunkItemNode[size];
-            return nodes;
+            return new JunkItemNode[size];
         }
     }
 }

@@ -78,35 +78,35 @@ public class JunkWhitelistManager {
         }
     }
 
-    private synchronized void saveTypeTwoWhitelist(String addon, String loc, String info) {
+    private synchronized void saveTypeTwoWhitelist(String path, String packageName, String description) {
         try {
             if (database != null) {
                 database.execSQL("delete from  junkwhitelist where patch=? and package=? and type=2;",
-                        new Object[]{addon, loc});
+                        new Object[]{path, packageName});
                 database.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,2);commit;",
-                        new Object[]{addon, loc, info});
+                        new Object[]{path, packageName, description});
             }
         } catch (Exception e) {
         }
     }
 
-    private synchronized void saveTypeOneWhitelist(String loc) {
+    private synchronized void saveTypeOneWhitelist(String path) {
         try {
             if (database != null) {
-                database.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{loc});
-                database.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{loc});
+                database.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{path});
+                database.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{path});
             }
         } catch (Exception e) {
         }
     }
 
-    private synchronized void saveTypeThreeWhitelist(String loc, String x, String y) {
+    private synchronized void saveTypeThreeWhitelist(String path, String packageName, String description) {
         try {
             if (database != null) {
                 database.execSQL("delete from  junkwhitelist where patch=? and package=? and type=3;",
-                        new Object[]{loc, x});
+                        new Object[]{path, packageName});
                 database.execSQL("insert into junkwhitelist(patch,package,descript,type) values(?,?,?,3);commit;",
-                        new Object[]{loc, x, y});
+                        new Object[]{path, packageName, description});
             }
         } catch (Exception e) {
         }

@@ -1301,8 +1301,8 @@ final class JunkScanner {
                                 long fileSize = sizeOf(file);
                                 // First non-null entry of the rule describes the residual item
                                 AppPackageInfo info = null;
-                                Iterator warnings = ((List) instance.fileRules.get(rulePattern)).iterator();
-                                while (warnings.hasNext() && (info = (AppPackageInfo) warnings.next()) == null) {
+                                Iterator infos = ((List) instance.fileRules.get(rulePattern)).iterator();
+                                while (infos.hasNext() && (info = (AppPackageInfo) infos.next()) == null) {
                                 }
                                 if (info != null && !instance.matchesKnownCache(rulePattern)) {
                                     instance.addFolderItem(file, info.version, info.name, fileSize);
@@ -1316,8 +1316,8 @@ final class JunkScanner {
                         instance.postPath(fullPath);
                         long fileSize = sizeOf(residualPath);
                         AppPackageInfo info = null;
-                        Iterator warnings = ((List) instance.fileRules.get(rulePattern)).iterator();
-                        while (warnings.hasNext() && (info = (AppPackageInfo) warnings.next()) == null) {
+                        Iterator infos = ((List) instance.fileRules.get(rulePattern)).iterator();
+                        while (infos.hasNext() && (info = (AppPackageInfo) infos.next()) == null) {
                         }
                         if (info != null && !instance.matchesKnownCache(rulePattern)) {
                             instance.addFolderItem(residualPath, info.version, info.name, fileSize);
@@ -2431,14 +2431,14 @@ final class JunkScanner {
     }
 
     protected final void scanPackageRules() {
-        for (String apkPath : (Set<String>) cacheNames.keySet()) {
+        for (String key : (Set<String>) cacheNames.keySet()) {
             if (cancelled) {
                 break;
             }
-            if (TextUtils.isEmpty(apkPath)) {
+            if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            String pkgName = apkPath.trim();
+            String pkgName = key.trim();
             if (cacheNames.get(pkgName) == null || !packageRules.containsKey(pkgName)) {
                 continue;
             }

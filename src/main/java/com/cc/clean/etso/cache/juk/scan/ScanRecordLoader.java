@@ -35,15 +35,15 @@ public final class ScanRecordLoader {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JunkGroupInfo g = new JunkGroupInfo();
-                    g.groupPath = jsonArray.getJSONObject(i).optString(StringDecoder.decode(""));
-                    g.groupName = jsonArray.getJSONObject(i).optString(StringDecoder.decode(""));
-                    g.selected = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-                    g.visible = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-                    g.checkable = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-                    g.active = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-                    g.locked = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
-                    g.dirty = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    JunkGroupInfo group = new JunkGroupInfo();
+                    group.groupPath = jsonArray.getJSONObject(i).optString(StringDecoder.decode(""));
+                    group.groupName = jsonArray.getJSONObject(i).optString(StringDecoder.decode(""));
+                    group.selected = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    group.visible = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    group.checkable = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    group.active = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    group.locked = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+                    group.dirty = jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
                     if (jsonArray.getJSONObject(i).opt(StringDecoder.decode("")) != null) {
                         JSONArray children = (JSONArray) jsonArray.getJSONObject(i).get(StringDecoder.decode(""));
                         ArrayList childList = new ArrayList();
@@ -53,9 +53,9 @@ public final class ScanRecordLoader {
                                 childList.add(children.optString(j));
                             }
                         }
-                        g.children = childList;
+                        group.children = childList;
                     }
-                    list.add(g);
+                    list.add(group);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

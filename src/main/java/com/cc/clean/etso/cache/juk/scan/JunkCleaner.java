@@ -331,9 +331,9 @@ public final class JunkCleaner {
 
     private void cleanDirectory(File file, boolean toShow) {
         // directories still to be listed, breadth first
-        LinkedList q = new LinkedList();
+        LinkedList dirQueue = new LinkedList();
         // directories found, deleted deepest first once emptied
-        LinkedList fdq = new LinkedList();
+        LinkedList foundDirs = new LinkedList();
         int z;
         int len;
         try {
@@ -341,23 +341,23 @@ public final class JunkCleaner {
             if (tmpFiles != null) {
                 for (z = 0, len = tmpFiles.length; z < len; z++) {
                     if (tmpFiles[z].isDirectory()) {
-                        q.add(tmpFiles[z]);
+                        dirQueue.add(tmpFiles[z]);
                     } else {
                         cleanSingleFile(tmpFiles[z], toShow);
                     }
                 }
-                while (!q.isEmpty()) {
-                    File current = (File) q.removeFirst();
+                while (!dirQueue.isEmpty()) {
+                    File current = (File) dirQueue.removeFirst();
                     boolean isDir = current.isDirectory();
                     if (isDir) {
-                        fdq.add(current);
+                        foundDirs.add(current);
                         try {
                             tmpFiles = current.listFiles();
                             if (tmpFiles != null) {
                                 // fill dirs into queue and delete files
                                 for (z = 0, len = tmpFiles.length; z < len; z++) {
                                     if (tmpFiles[z].isDirectory()) {
-                                        q.add(tmpFiles[z]);
+                                        dirQueue.add(tmpFiles[z]);
                                     } else {
                                         cleanSingleFile(tmpFiles[z], toShow);
                                     }
@@ -369,18 +369,18 @@ public final class JunkCleaner {
                         cleanSingleFile(current, toShow);
                     }
                 }
-                for (z = fdq.size(); z > 0; z--) {
+                for (z = foundDirs.size(); z > 0; z--) {
                     deletedCount++;
-                    ((File) fdq.get(z - 1)).delete();
+                    ((File) foundDirs.get(z - 1)).delete();
                     if (toShow) {
                         if (deletedCount % notifyInterval == 0) {
                             SystemClock.sleep(20);
-                            postDeletedPath(((File) fdq.get(z - 1)).getPath());
+                            postDeletedPath(((File) foundDirs.get(z - 1)).getPath());
                         }
                     }
                 }
-                q.clear();
-                fdq.clear();
+                dirQueue.clear();
+                foundDirs.clear();
                 file.delete();
             } else {
                 cleanSingleFile(file, toShow);

@@ -1569,13 +1569,13 @@ final class JunkScanner {
 
     private boolean hasSpecificPackage()
     {
-        boolean bool = false;
+        boolean found = false;
         for (String str : (Set<String>) this.cacheNames.keySet()) {
             if (CacheCleaner.matchesRegex(StringDecoder.decode(""), str)) {
-                bool = true;
+                found = true;
             }
         }
-        return bool;
+        return found;
     }
 
     private void scanAura()

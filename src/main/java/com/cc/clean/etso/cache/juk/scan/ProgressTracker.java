@@ -57,17 +57,17 @@ public final class ProgressTracker {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if ((StringDecoder.decode("").equals(intent.getAction()))) {
-                int currentPos = intent.getIntExtra(StringDecoder.decode(""), 0);
-                if (currentPos > 0) {
-                    while (currentPos > 100) {
-                        currentPos /= 10;
+                int batteryValue = intent.getIntExtra(StringDecoder.decode(""), 0);
+                if (batteryValue > 0) {
+                    while (batteryValue > 100) {
+                        batteryValue /= 10;
                     }
                 }
 
-                if (currentPos != 0 && SonicApplication.activeCount != currentPos) {
+                if (batteryValue != 0 && SonicApplication.activeCount != batteryValue) {
                     if (SoCanLalService.helper != null) {
-                        SoCanLalService.helper.update(currentPos, 1);
-                        Progress progress = new Progress(currentPos);
+                        SoCanLalService.helper.update(batteryValue, 1);
+                        Progress progress = new Progress(batteryValue);
                         progress.setCurrent(SonicApplication.pendingCount);
 
                         EventBus.getDefault().post(progress);

@@ -14,7 +14,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
 import com.cc.clean.etso.cache.junk.model.BaseJunk;
-import com.cc.clean.etso.cache.junk.model.JunkStubTwo;
+import com.cc.clean.etso.cache.junk.model.CleanRequestEvent;
 import com.cc.clean.etso.cache.junk.model.JunkWrapper;
 import com.cc.clean.etso.cache.junk.model.MergingJunkCollection;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
@@ -65,8 +65,8 @@ public class JCRetFragment extends Fragment {
         sourceTag = tag;
     }
 
-    public void postRefreshEvent() {
-        EventBus.getDefault().post(new JunkStubTwo());
+    public void postCleanRequest() {
+        EventBus.getDefault().post(new CleanRequestEvent());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class JCRetFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEventAsnc(JunkStubTwo event) {
+    public void onCleanRequested(CleanRequestEvent event) {
         scrollToFirstSelected();
         listView.setEnabled(false);
         listView.post(new Runnable() {

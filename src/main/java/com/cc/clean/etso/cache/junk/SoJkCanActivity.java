@@ -526,11 +526,11 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 刷新结果fragment
+     * asks the result fragment to clean the ticked junk
      */
-    protected void refreshFragment() {
+    protected void requestClean() {
         if (resultFragment != null) {
-            resultFragment.postRefreshEvent();
+            resultFragment.postCleanRequest();
         }
     }
 
@@ -592,7 +592,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.junk_clear_bottom_button:
             case R.id.ll_clean_bottom:
-                refreshFragment();
+                requestClean();
 
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put(StringDecoder.decode(""), locationInfo.getLocation());

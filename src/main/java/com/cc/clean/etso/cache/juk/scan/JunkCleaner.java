@@ -19,7 +19,7 @@ import com.cc.clean.etso.cache.junk.model.BaseJunk;
 import com.cc.clean.etso.cache.junk.model.GroupHolder;
 import com.cc.clean.etso.cache.junk.model.JunkImage;
 import com.cc.clean.etso.cache.junk.model.JunkItem;
-import com.cc.clean.etso.cache.junk.model.JunkStubEight;
+import com.cc.clean.etso.cache.junk.model.JunkCleanedEvent;
 import com.cc.clean.etso.cache.junk.model.ScanFinishedEvent;
 import com.cc.clean.etso.cache.junk.model.MediaScanDoneEvent;
 import com.cc.clean.etso.cache.junk.model.ResultShownEvent;
@@ -260,7 +260,7 @@ public final class JunkCleaner {
 
 
         if (holdStatus == 1 && ((JunkItem) junk.getData()).category != 4) {
-            EventBus.getDefault().post(new JunkStubEight());
+            EventBus.getDefault().post(new JunkCleanedEvent());
         }
     }
 

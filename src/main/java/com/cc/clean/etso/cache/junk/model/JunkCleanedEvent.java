@@ -1,4 +1,4 @@
 package com.cc.clean.etso.cache.junk.model;
 
-public final class JunkStubEight {
+public final class JunkCleanedEvent {
 }

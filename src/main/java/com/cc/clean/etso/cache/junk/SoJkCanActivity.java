@@ -307,7 +307,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         // 缓存垃圾
         MergingJunkCollection junkCollection = new MergingJunkCollection();
         JunkStats junkStats = new JunkStats();
-        junkStats.count = R.string.cache_junk;
+        junkStats.titleResId = R.string.cache_junk;
         junkStats.totalSize = 0L;
         junkCollection.setData(junkStats);
         junkCollection.setSelected(true);
@@ -317,7 +317,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         // 以下载的程序安装文件
         MergingJunkCollection junkCollection2 = new MergingJunkCollection();
         JunkStats junkStats2 = new JunkStats();
-        junkStats2.count = R.string.obsolete_apks;
+        junkStats2.titleResId = R.string.obsolete_apks;
         junkStats2.totalSize = 0L;
         junkCollection2.setData(junkStats2);
         junkCollection2.setSelected(true);
@@ -327,7 +327,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         // 残留文件
         MergingJunkCollection junkCollection3 = new MergingJunkCollection();
         JunkStats junkStats3 = new JunkStats();
-        junkStats3.count = R.string.redisual_junk_files;
+        junkStats3.titleResId = R.string.redisual_junk_files;
         junkStats3.totalSize = 0L;
         junkCollection3.setData(junkStats3);
         junkCollection3.setSelected(true);
@@ -337,7 +337,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         // 广告缓存垃圾
         MergingJunkCollection junkCollection4 = new MergingJunkCollection();
         JunkStats junkStats4 = new JunkStats();
-        junkStats4.count = R.string.ad_cache;
+        junkStats4.titleResId = R.string.ad_cache;
         junkStats4.totalSize = 0L;
         junkCollection4.setData(junkStats4);
         junkCollection4.setSelected(true);
@@ -347,7 +347,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         // 内存增益
         MergingJunkCollection junkCollection5 = new MergingJunkCollection();
         JunkStats junkStats5 = new JunkStats();
-        junkStats5.count = R.string.memory_boost;
+        junkStats5.titleResId = R.string.memory_boost;
         junkStats5.totalSize = 0L;
         junkCollection5.setData(junkStats5);
         junkCollection5.setSelected(true);

@@ -2,7 +2,7 @@ package com.cc.clean.etso.cache.junk.model;
 
 public final class JunkStats {
   public long totalSize;
-  public int count;
+  public int titleResId;
   
   public long checkedSize;
 }

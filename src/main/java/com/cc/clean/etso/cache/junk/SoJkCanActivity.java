@@ -847,7 +847,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             JunkItem item = new JunkItem(4, null, (long) size, title, 2, true, "", packageName, null, null);
 
             item.hidden = pid;
-            item.count = event.getBean().getPid();
+            item.pid = event.getBean().getPid();
 
             item.selectable = event.getBean().isSelected();
 

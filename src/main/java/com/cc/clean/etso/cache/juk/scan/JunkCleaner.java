@@ -154,7 +154,7 @@ public final class JunkCleaner {
         junk = holder.getJunk();
 
         if (((JunkItem) junk.getData()).category == 4) {
-            EventBus.getDefault().post(new TaskResult(((JunkItem) junk.getData()).count, 0));
+            EventBus.getDefault().post(new TaskResult(((JunkItem) junk.getData()).pid, 0));
         } else if (((JunkItem) junk.getData()).status == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CacheCleaner.startClearingAsync(this.service);
             if (holdStatus == 1) {

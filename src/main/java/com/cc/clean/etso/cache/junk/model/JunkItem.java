@@ -41,7 +41,7 @@ public class JunkItem implements Serializable {
   public Set keysC;
   public boolean grouped;
   public int sourceType;
-  public int count;
+  public int pid;
 
   public JunkItem(int category, Bitmap thumbnail, long size, String packageName, int sourceType, boolean grouped, String title, String path, String name, Bitmap extraBitmap) {
     this.category = category;
@@ -54,7 +54,7 @@ public class JunkItem implements Serializable {
     this.title = title;
     this.path = path;
     this.hidden = false;
-    this.count = 0;
+    this.pid = 0;
     this.name = name;
     this.images = new ArrayList();
 

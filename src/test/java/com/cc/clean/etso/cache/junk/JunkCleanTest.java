@@ -95,7 +95,7 @@ public class JunkCleanTest {
         View row = rowOf(screen, new File(root, "a.log"));
         assertTrue(row.isShown());
         JunkItem item = rows(screen).get(row);
-        assertTrue(item.keysA.contains(new File(root, "b.tmp").getPath()));
+        assertTrue(item.folderPaths.contains(new File(root, "b.tmp").getPath()));
         assertEquals(12000, item.size);
         assertEquals("11", ((TextView) screen.findViewById(R.id.junk_size_text)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.junk_clear_bottom_button).getVisibility());
@@ -271,7 +271,7 @@ public class JunkCleanTest {
     /** The row whose result would delete the file. */
     private static View rowOf(SoJkCanActivity screen, File file) {
         for (Map.Entry<View, JunkItem> row : rows(screen).entrySet()) {
-            if (row.getValue().keysA != null && row.getValue().keysA.contains(file.getPath())) return row.getKey();
+            if (row.getValue().folderPaths != null && row.getValue().folderPaths.contains(file.getPath())) return row.getKey();
         }
         throw new AssertionError("no row for " + file);
     }

@@ -192,8 +192,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 2 &&
-                ((JunkItem) junk.getData()).keysA != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysA) {
+                ((JunkItem) junk.getData()).folderPaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).folderPaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);

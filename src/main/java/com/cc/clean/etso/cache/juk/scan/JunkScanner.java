@@ -343,7 +343,7 @@ final class JunkScanner {
         long totalBytes = 0L;
         JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 2;
-        junk.keysA = set;
+        junk.folderPaths = set;
         junk.title = context.getResources().getString(R.string.empty_folder);
         for (String dirPath : set) {
             File dir = new File(dirPath);
@@ -1040,7 +1040,7 @@ final class JunkScanner {
         }
         JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 2;
-        junk.keysA = folders;
+        junk.folderPaths = folders;
         junk.title = this.context.getResources().getString(R.string.unity_3d_folder);
         long size = 0L;
         Iterator iterator = folders.iterator();

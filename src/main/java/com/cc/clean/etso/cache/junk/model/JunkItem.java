@@ -37,7 +37,7 @@ public class JunkItem implements Serializable {
   public String subtitle = "";
   public boolean flagA = false;
 
-  public Set keysA;
+  public Set folderPaths;
   public Set keysC;
   public boolean grouped;
   public int sourceType;

@@ -202,8 +202,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 4 &&
-                ((JunkItem) junk.getData()).keysB != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysB) {
+                ((JunkItem) junk.getData()).rulePaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).rulePaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);
@@ -212,8 +212,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 41 &&
-                ((JunkItem) junk.getData()).keysB != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysB) {
+                ((JunkItem) junk.getData()).rulePaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).rulePaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);

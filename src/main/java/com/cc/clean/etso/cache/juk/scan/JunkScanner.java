@@ -360,7 +360,7 @@ final class JunkScanner {
         JunkItem item = new JunkItem(10, null, 0L, null,
                 ruleFlag.enabled ? 2 : 1, true, null, ruleFlag.value, ruleFolder.getAbsolutePath(), null);
         item.status = 4;
-        item.keysB = ruleSet;
+        item.rulePaths = ruleSet;
         item.size = sizeOf(ruleFolder);
         item.level = 2;
         postItem(item);
@@ -1372,7 +1372,7 @@ final class JunkScanner {
             {
                 JunkItem junk = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
                 junk.status = 41;
-                junk.keysB = this.junkPaths;
+                junk.rulePaths = this.junkPaths;
                 junk.size = this.groupSize;
                 junk.level = 2;
                 postItem(junk);

@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class JunkItem implements Serializable {
   public List images;
-  public Set keysB;
+  public Set rulePaths;
   public Set keysD;
   public Set keysE;
   public long size;

@@ -62,8 +62,8 @@ public final class MergingJunkCollection extends JunkCollection {
         continue;
       }
 
-      if (((JunkItem) give.getData()).status == 4 && ((JunkItem) junk.getData()).keysB != null && !((JunkItem) give.getData()).keysB.containsAll(((JunkItem) junk.getData()).keysB)) {
-        ((JunkItem) give.getData()).keysB.addAll(((JunkItem) junk.getData()).keysB);
+      if (((JunkItem) give.getData()).status == 4 && ((JunkItem) junk.getData()).rulePaths != null && !((JunkItem) give.getData()).rulePaths.containsAll(((JunkItem) junk.getData()).rulePaths)) {
+        ((JunkItem) give.getData()).rulePaths.addAll(((JunkItem) junk.getData()).rulePaths);
         ((JunkStats) getData()).totalSize += ((JunkItem) junk.getData()).size;
         ((JunkItem) give.getData()).size += ((JunkItem) junk.getData()).size;
       }

@@ -67,7 +67,7 @@ public class JunkScannerTest {
         for (JunkItem item : results.items) {
             if (item.status != 4) continue;
             rows++;
-            for (Object path : item.keysB) {
+            for (Object path : item.rulePaths) {
                 assertTrue(path + " in the row of " + item.name, path.equals(item.name) || ((String) path).startsWith(item.name + File.separator));
             }
         }

@@ -222,8 +222,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 5 &&
-                ((JunkItem) junk.getData()).keysC != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysC) {
+                ((JunkItem) junk.getData()).logPaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).logPaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);

@@ -788,7 +788,7 @@ final class JunkScanner {
         long size = 0L;
         JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 5;
-        junk.keysC = paths;
+        junk.logPaths = paths;
         junk.title = this.context.getResources().getString(R.string.logFiles);
         for (String path : paths) {
             File file = new File(path);

@@ -38,7 +38,7 @@ public class JunkItem implements Serializable {
   public boolean flagA = false;
 
   public Set folderPaths;
-  public Set keysC;
+  public Set logPaths;
   public boolean grouped;
   public int sourceType;
   public int pid;

@@ -242,8 +242,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 6 &&
-                ((JunkItem) junk.getData()).keysD != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysD) {
+                ((JunkItem) junk.getData()).tempPaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).tempPaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);

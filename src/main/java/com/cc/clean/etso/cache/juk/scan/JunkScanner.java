@@ -948,7 +948,7 @@ final class JunkScanner {
         long size = 0;
         JunkItem junk = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 6;
-        junk.keysD = set;
+        junk.tempPaths = set;
         junk.title = context.getResources().getString(R.string.tempFiles);
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {

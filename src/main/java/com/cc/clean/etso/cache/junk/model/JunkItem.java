@@ -14,7 +14,7 @@ import java.util.Set;
 public class JunkItem implements Serializable {
   public List images;
   public Set rulePaths;
-  public Set keysD;
+  public Set tempPaths;
   public Set keysE;
   public long size;
   public Bitmap thumbnail;

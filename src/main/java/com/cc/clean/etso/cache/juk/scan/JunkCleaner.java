@@ -232,8 +232,8 @@ public final class JunkCleaner {
                 }
             }
         } else if (((JunkItem) junk.getData()).status == 7 &&
-                ((JunkItem) junk.getData()).keysE != null) {
-            for (String name : (Set<String>) ((JunkItem) junk.getData()).keysE) {
+                ((JunkItem) junk.getData()).systemCachePaths != null) {
+            for (String name : (Set<String>) ((JunkItem) junk.getData()).systemCachePaths) {
                 if (holdStatus == 1) {
                     postDeletedPath(name);
                     cleanFile(new File(name), true);

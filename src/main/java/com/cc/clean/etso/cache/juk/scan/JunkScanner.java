@@ -877,7 +877,7 @@ final class JunkScanner {
         long size = 0;
         JunkItem junk = new JunkItem(2, null, 0L, null, 2, true, null, null, null, null);
         junk.status = 7;
-        junk.keysE = set;
+        junk.systemCachePaths = set;
         junk.title = context.getResources().getString(R.string.system_cache);
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {

@@ -15,7 +15,7 @@ public class JunkItem implements Serializable {
   public List images;
   public Set rulePaths;
   public Set tempPaths;
-  public Set keysE;
+  public Set systemCachePaths;
   public long size;
   public Bitmap thumbnail;
   public String packageName;

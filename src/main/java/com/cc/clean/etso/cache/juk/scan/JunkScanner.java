@@ -1815,7 +1815,7 @@ final class JunkScanner {
                         versionName, AppInfoUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
                         target.getAbsolutePath(), null);
                 item.status = 0;
-                item.extraLabel = pattern;
+                item.groupName = pattern;
                 item.flagB = true;
                 long size = sizeOf(target);
                 item.size = size;

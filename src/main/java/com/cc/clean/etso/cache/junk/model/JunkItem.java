@@ -31,7 +31,7 @@ public class JunkItem implements Serializable {
   public Drawable icon;
   public boolean flagB = false;
 
-  public String extraLabel = "";
+  public String groupName = "";
   public int status = 0;
   public boolean checkable = false;
   public String subtitle = "";

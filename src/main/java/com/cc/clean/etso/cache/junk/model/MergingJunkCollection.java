@@ -98,7 +98,7 @@ public final class MergingJunkCollection extends JunkCollection {
       photo.grouped = analyzedItem.flagB;
       if (photo.grouped) {
         photo.initChildren();
-        photo.groupName = analyzedItem.extraLabel;
+        photo.groupName = analyzedItem.groupName;
       }
       if (TextUtils.isEmpty(analyzedItem.title)) {
         photo.title = analyzedItem.path;

@@ -1816,7 +1816,7 @@ final class JunkScanner {
                         target.getAbsolutePath(), null);
                 item.status = 0;
                 item.groupName = pattern;
-                item.flagB = true;
+                item.groupedByName = true;
                 long size = sizeOf(target);
                 item.size = size;
                 if (target.isDirectory()) {

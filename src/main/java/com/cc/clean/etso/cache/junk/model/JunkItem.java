@@ -29,7 +29,7 @@ public class JunkItem implements Serializable {
 
   public boolean selectable;
   public Drawable icon;
-  public boolean flagB = false;
+  public boolean groupedByName = false;
 
   public String groupName = "";
   public int status = 0;

@@ -95,7 +95,7 @@ public final class MergingJunkCollection extends JunkCollection {
       photo.merged = true;
       photo.size = analyzedItem.size;
       photo.checked = analyzedItem.grouped;
-      photo.grouped = analyzedItem.flagB;
+      photo.grouped = analyzedItem.groupedByName;
       if (photo.grouped) {
         photo.initChildren();
         photo.groupName = analyzedItem.groupName;

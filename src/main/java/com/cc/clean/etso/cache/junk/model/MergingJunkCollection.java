@@ -12,16 +12,16 @@ public final class MergingJunkCollection extends JunkCollection {
   public final void add(BaseJunk junk) {
     boolean hasMerged = false;
     Iterator<BaseJunk> iterator = this.junks.iterator();
-    BaseJunk give;
+    BaseJunk existing;
     while (true) {
       if (!iterator.hasNext())
         break;
-      give = iterator.next();
+      existing = iterator.next();
       if (((JunkItem) junk.getData()).category == 1) {
-        if (TextUtils.isEmpty(((JunkItem) give
+        if (TextUtils.isEmpty(((JunkItem) existing
                 .getData()).name) || TextUtils
                 .isEmpty(((JunkItem) junk.getData()).name) ||
-                !((JunkItem) give
+                !((JunkItem) existing
                         .getData()).name
                         .equals(((JunkItem) junk.getData()).name))
           continue;
@@ -31,14 +31,14 @@ public final class MergingJunkCollection extends JunkCollection {
 
       if (((JunkItem) junk.getData()).category == 5) {
         if (TextUtils.isEmpty(((JunkItem) junk.getData()).name) || ((JunkItem) junk
-                .getData()).path == null || ((JunkItem) give
-                .getData()).path == null || !((JunkItem) give
+                .getData()).path == null || ((JunkItem) existing
+                .getData()).path == null || !((JunkItem) existing
                 .getData()).path
                 .equals(((JunkItem) junk.getData()).path))
           continue;
-        List names = ((NameListJunk) give).getNames();
+        List names = ((NameListJunk) existing).getNames();
         if (!names.contains(((JunkItem) junk.getData()).name)) {
-          ((JunkItem) give.getData()).size += ((JunkItem) junk
+          ((JunkItem) existing.getData()).size += ((JunkItem) junk
                   .getData()).size;
           ((JunkStats) getData()).totalSize += ((JunkItem) junk
                   .getData()).size;
@@ -50,7 +50,7 @@ public final class MergingJunkCollection extends JunkCollection {
 
       if (((JunkItem) junk.getData()).packageName != null) {
         if ((((JunkItem) junk
-                .getData()).packageName.equals(((JunkItem) give
+                .getData()).packageName.equals(((JunkItem) existing
                 .getData()).packageName))) {
           hasMerged = true;
           break;
@@ -58,14 +58,14 @@ public final class MergingJunkCollection extends JunkCollection {
         continue;
       }
 
-      if (((JunkItem) junk.getData()).path == null || !((JunkItem) junk.getData()).path.equals(((JunkItem) give.getData()).path)) {
+      if (((JunkItem) junk.getData()).path == null || !((JunkItem) junk.getData()).path.equals(((JunkItem) existing.getData()).path)) {
         continue;
       }
 
-      if (((JunkItem) give.getData()).status == 4 && ((JunkItem) junk.getData()).rulePaths != null && !((JunkItem) give.getData()).rulePaths.containsAll(((JunkItem) junk.getData()).rulePaths)) {
-        ((JunkItem) give.getData()).rulePaths.addAll(((JunkItem) junk.getData()).rulePaths);
+      if (((JunkItem) existing.getData()).status == 4 && ((JunkItem) junk.getData()).rulePaths != null && !((JunkItem) existing.getData()).rulePaths.containsAll(((JunkItem) junk.getData()).rulePaths)) {
+        ((JunkItem) existing.getData()).rulePaths.addAll(((JunkItem) junk.getData()).rulePaths);
         ((JunkStats) getData()).totalSize += ((JunkItem) junk.getData()).size;
-        ((JunkItem) give.getData()).size += ((JunkItem) junk.getData()).size;
+        ((JunkItem) existing.getData()).size += ((JunkItem) junk.getData()).size;
       }
 
       hasMerged = true;
@@ -158,7 +158,7 @@ public final class MergingJunkCollection extends JunkCollection {
       super.add(group);
     } else {
       boolean replace = false;
-      if (super.getJunks().size() > 0 && ((JunkItem) ((BaseJunk) this.junks.get(0))
+      if (super.getJunks().size() > 0 && ((JunkItem) this.junks.get(0)
               .getData()).status == 1)
         replace = true;
       if (!replace) {

@@ -833,20 +833,20 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
 
             // size
             float size = event.getBean().getMemory();
-            // 应用名称
-            String title = event.getBean().getPackageName();
             // 包名
-            String packageName = event.getBean().getLabel();
+            String packageName = event.getBean().getPackageName();
+            // 应用名称
+            String label = event.getBean().getLabel();
 
-            boolean pid = event.getBean().isImportant();
+            boolean important = event.getBean().isImportant();
             Message msg = Message.obtain(null, 5);
 
-            msg.obj = packageName;
+            msg.obj = label;
             this.handler.sendMessage(msg);
 
-            JunkItem item = new JunkItem(4, null, (long) size, title, 2, true, "", packageName, null, null);
+            JunkItem item = new JunkItem(4, null, (long) size, packageName, 2, true, "", label, null, null);
 
-            item.hidden = pid;
+            item.hidden = important;
             item.pid = event.getBean().getPid();
 
             item.selectable = event.getBean().isSelected();

@@ -80,7 +80,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     public static boolean memoryScanDone;
 
     // 此类名的TAG
-    private final static String TAG3 = SoJkCanActivity.class.getSimpleName();
+    private final static String TAG = SoJkCanActivity.class.getSimpleName();
     public static List<String> pathList = new ArrayList<>();
     public static List<String> ignoredList = new ArrayList<>();
     public static List<String> whiteList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     // View
     private TextView[] sizeTextViews = new TextView[5];
 
-    private SystemStatusHelper junkScanner;
+    private SystemStatusHelper statusHelper;
 
     private ReportReceiver receiver;
     private int sourceType;
@@ -245,7 +245,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     private boolean isJunkPath(String checkPath) {
         boolean flag = false;
         try {
-            Iterator iterator = junkScanner.getStorageRoots().iterator();
+            Iterator iterator = statusHelper.getStorageRoots().iterator();
             while (iterator.hasNext()) {
                 String encode = (String) iterator.next() + StringDecoder.decode("");
                 if (checkPath.startsWith(encode) && checkPath.length() > encode.length()) {
@@ -634,7 +634,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         this.sourceFlag = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         this.initJunkGroups();
 
-        junkScanner = new SystemStatusHelper(this);
+        statusHelper = new SystemStatusHelper(this);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -950,7 +950,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        SonicApplication.instance.trackScreen(TAG3);
+        SonicApplication.instance.trackScreen(TAG);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -243,27 +243,27 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
      * 判断路径是否是垃圾路径
      */
     private boolean isJunkPath(String checkPath) {
-        boolean flag = false;
+        boolean isJunk = false;
         try {
             Iterator iterator = statusHelper.getStorageRoots().iterator();
             while (iterator.hasNext()) {
-                String encode = (String) iterator.next() + StringDecoder.decode("");
-                if (checkPath.startsWith(encode) && checkPath.length() > encode.length()) {
-                    String substring = checkPath.substring(encode.length());
-                    if (substring.indexOf(StringDecoder.decode("")) != -1) {
-                        if (((Map) app.getEntryMap()).containsKey(substring.substring(0, substring.indexOf
+                String rootPrefix = (String) iterator.next() + StringDecoder.decode("");
+                if (checkPath.startsWith(rootPrefix) && checkPath.length() > rootPrefix.length()) {
+                    String relativePath = checkPath.substring(rootPrefix.length());
+                    if (relativePath.indexOf(StringDecoder.decode("")) != -1) {
+                        if (app.getEntryMap().containsKey(relativePath.substring(0, relativePath.indexOf
                                 (StringDecoder.decode("")) - 1))) {
-                            flag = true;
+                            isJunk = true;
                         }
-                    } else if (((Map) app.getEntryMap())
-                            .containsKey(substring)) {
-                        flag = true;
+                    } else if (app.getEntryMap()
+                            .containsKey(relativePath)) {
+                        isJunk = true;
                     }
                 }
             }
         } catch (Exception ex) {
         }
-        return flag;
+        return isJunk;
     }
 
     /**

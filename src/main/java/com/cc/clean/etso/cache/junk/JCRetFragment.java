@@ -42,7 +42,7 @@ public class JCRetFragment extends Fragment {
     public void scrollToFirstSelected() {
         int selected = 0;
         for (int i = 0; i < junkGroups.size(); i++) {
-            final MergingJunkCollection group = (MergingJunkCollection) junkGroups
+            final MergingJunkCollection group = junkGroups
                     .get(i);
             for (int j = 0; j < group.junks.size(); j++) {
                 BaseJunk o = group.junks.get(j);
@@ -130,7 +130,7 @@ public class JCRetFragment extends Fragment {
             private void collectSelected() {
                 ArrayList<View> positions = new ArrayList<>();
                 for (int i = 0; i < junkGroups.size(); i++) {
-                    final MergingJunkCollection group = (MergingJunkCollection) junkGroups
+                    final MergingJunkCollection group = junkGroups
                             .get(i);
                     for (int j = 0; j < group.junks.size(); j++) {
                         BaseJunk o = group.junks.get(j);

@@ -78,7 +78,7 @@ public class JCSnFragment extends Fragment {
 				if(junkGroups.size()<i){
 					return;
 				}
-				final MergingJunkCollection junkCollection = (MergingJunkCollection) junkGroups.get(i);
+				final MergingJunkCollection junkCollection = junkGroups.get(i);
 				sizeView.post(new Runnable() {
 					
 					@Override

@@ -199,7 +199,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             SoJkCanActivity.memoryScanDone = false;
         }
 
-        app.setProcesses((List) null);
+        app.setProcesses(null);
         app.setLastActivityTime(0);
 
         // 开始子线程中扫描
@@ -449,7 +449,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
                 Map<Integer, JunkGroup> itemHashMap = new HashMap<>();
 
                 if (junkGroups != null && junkGroups.get(0) != null) {
-                    List<BaseJunk> junks = ((MergingJunkCollection) junkGroups.get(0)).getJunks();
+                    List<BaseJunk> junks = junkGroups.get(0).getJunks();
                     if (junks != null)
                         for (BaseJunk baseItem : junks) {
                             Set<Integer> keySet = itemHashMap.keySet();
@@ -461,41 +461,41 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
                         }
                 }
 
-                long sum = ((MergingJunkCollection) junkGroups.get(0)).getCheckedSize();
-                Long maxSize = ((MergingJunkCollection) junkGroups.get(0)).getTotalSize();
+                long sum = junkGroups.get(0).getCheckedSize();
+                Long maxSize = junkGroups.get(0).getTotalSize();
 
-                ((MergingJunkCollection) junkGroups.get(0)).clear();
+                junkGroups.get(0).clear();
 
                 for (Integer key : itemHashMap.keySet()) {
                     if (key == 1 || key == 7) {
-                        ((MergingJunkCollection) junkGroups.get(0)).getJunks().addAll(itemHashMap.get(key));
+                        junkGroups.get(0).getJunks().addAll(itemHashMap.get(key));
                     }
                 }
                 for (Integer key : itemHashMap.keySet()) {
                     if (key == 41) {
-                        ((MergingJunkCollection) junkGroups.get(0)).getJunks().addAll(itemHashMap.get(key));
+                        junkGroups.get(0).getJunks().addAll(itemHashMap.get(key));
                     }
                 }
                 for (Integer key : itemHashMap.keySet()) {
                     if (key == 0) {
-                        ((MergingJunkCollection) junkGroups.get(0)).getJunks().addAll(itemHashMap.get(key));
+                        junkGroups.get(0).getJunks().addAll(itemHashMap.get(key));
                     }
                 }
                 for (Integer key : itemHashMap.keySet()) {
                     if (!(key == 0 || key == 1 || key == 41 || key == 7)) {
-                        ((MergingJunkCollection) junkGroups.get(0)).getJunks().addAll(itemHashMap.get(key));
+                        junkGroups.get(0).getJunks().addAll(itemHashMap.get(key));
                     }
                 }
-                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).totalSize = maxSize;
-                ((JunkStats) ((MergingJunkCollection) junkGroups.get(0)).getData()).checkedSize = sum;
-                ((MergingJunkCollection) junkGroups.get(0)).open();
-                ((MergingJunkCollection) junkGroups.get(0)).selected = true;
+                ((JunkStats) junkGroups.get(0).getData()).totalSize = maxSize;
+                ((JunkStats) junkGroups.get(0).getData()).checkedSize = sum;
+                junkGroups.get(0).open();
+                junkGroups.get(0).selected = true;
             } catch (Exception ignored) {
             }
 
             if (!this.isSaved) {
                 if (this.cleared) {
-                    app.setProcesses((List) null);
+                    app.setProcesses(null);
                     app.setLastActivityTime(0);
                 } else {
                     app.setProcesses(junkGroups);
@@ -889,7 +889,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
                 if (junkGroups.size() < i) {
                     return;
                 }
-                final MergingJunkCollection group = (MergingJunkCollection) junkGroups.get(i);
+                final MergingJunkCollection group = junkGroups.get(i);
                 if (view != null) {
                     view.post(new Runnable() {
 

@@ -174,7 +174,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                 PackageInfo packageInfo = packageManager.getPackageArchiveInfo(fileName, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     final ApplicationInfo appInfo = packageInfo.applicationInfo;
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         appInfo.sourceDir = fileName;
                         appInfo.publicSourceDir = fileName;
                     }

@@ -369,7 +369,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         String clipboardText = "";
 
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager)
                         getSystemService("");
                 if (clipboard != null && clipboard.hasText()) {
@@ -397,7 +397,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
      * show result box
      */
     private void showResultBox() {
-        if (this.resultBox.getVisibility() != 0) {
+        if (this.resultBox.getVisibility() != View.VISIBLE) {
             DisplayMetrics metrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int height = metrics.heightPixels;
@@ -407,7 +407,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             this.resultBox.setVisibility(View.VISIBLE);
             this.resultBox.setLayoutParams(layoutParams);
             this.scanLayout.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.scanSizeLayout.setBackground(this.getResources().getDrawable(R.drawable.junk_scan_result));
             } else {
                 this.scanSizeLayout.setBackgroundResource(R.drawable.junk_scan_result);

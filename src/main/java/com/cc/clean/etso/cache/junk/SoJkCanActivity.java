@@ -519,9 +519,9 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
         up.start();
     }
 
-    public void sendSizeMessage(long param) {
+    public void sendSizeMessage(long size) {
         Message msg = Message.obtain(null, 1);
-        msg.obj = param;
+        msg.obj = size;
         this.handler.sendMessage(msg);
     }
 
@@ -882,7 +882,7 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SizeRefreshEvent stub) {
+    public void onEventMainThread(SizeRefreshEvent event) {
         if (junkGroups != null) {
             for (int i = 0; i < sizeTextViews.length; i++) {
                 final TextView view = sizeTextViews[i];
@@ -908,12 +908,12 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MediaScanDoneEvent stub) {
+    public void onEventMainThread(MediaScanDoneEvent event) {
         mediaScanDone = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ScanPreparedEvent stub) {
+    public void onEventMainThread(ScanPreparedEvent event) {
         processScanDone = true;
     }
 

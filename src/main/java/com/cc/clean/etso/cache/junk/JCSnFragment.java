@@ -38,7 +38,7 @@ public class JCSnFragment extends Fragment {
 		this.junkGroups = junkGroups;
 	}
 
-	static void postScanStarted() {
+	static void postSizeRefresh() {
 		EventBus.getDefault().post(new SizeRefreshEvent());
 	}
 

@@ -214,7 +214,7 @@ class JunkScanHandler extends Handler {
                 break;
 
         }
-        JCSnFragment.postScanStarted();
+        JCSnFragment.postSizeRefresh();
         super.handleMessage(msg);
     }
 

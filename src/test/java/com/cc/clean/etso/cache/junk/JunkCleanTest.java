@@ -219,7 +219,7 @@ public class JunkCleanTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        JCSnFragment.postScanStarted();
+        JCSnFragment.postSizeRefresh();
         idle();
         TextView ads = (TextView) fragment.getView().findViewById(R.id.ad_files_size);
         assertEquals(FormatUtils.formatSize(host, 5000), ads.getText().toString());

@@ -45,11 +45,11 @@ public class JCRetFragment extends Fragment {
             final MergingJunkCollection group = junkGroups
                     .get(i);
             for (int j = 0; j < group.junks.size(); j++) {
-                BaseJunk o = group.junks.get(j);
-                JunkItem item = (JunkItem) o.getData();
-                Boolean b = adapter.isItemChecked(item);
-                if (b != null) {
-                    if (b.booleanValue()) {
+                BaseJunk junk = group.junks.get(j);
+                JunkItem item = (JunkItem) junk.getData();
+                Boolean checked = adapter.isItemChecked(item);
+                if (checked != null) {
+                    if (checked.booleanValue()) {
                         listView.setSelection(selected + j);
                         return;
                     }
@@ -128,23 +128,23 @@ public class JCRetFragment extends Fragment {
             }
 
             private void collectSelected() {
-                ArrayList<View> positions = new ArrayList<>();
+                ArrayList<View> rowViews = new ArrayList<>();
                 for (int i = 0; i < junkGroups.size(); i++) {
                     final MergingJunkCollection group = junkGroups
                             .get(i);
                     for (int j = 0; j < group.junks.size(); j++) {
-                        BaseJunk o = group.junks.get(j);
-                        JunkItem item = (JunkItem) o.getData();
-                        Boolean b = adapter.isItemChecked(item);
-                        if (b != null) {
-                            if (b.booleanValue()) {
+                        BaseJunk junk = group.junks.get(j);
+                        JunkItem item = (JunkItem) junk.getData();
+                        Boolean checked = adapter.isItemChecked(item);
+                        if (checked != null) {
+                            if (checked.booleanValue()) {
                                 JunkWrapper wrapper = new JunkWrapper();
                                 wrapper.setIndex(1);
-                                wrapper.setJunk(o);
+                                wrapper.setJunk(junk);
                                 EventBus.getDefault().post(wrapper);
-                                View v = adapter.getViewForItem(item);
-                                if (v != null && !positions.contains(v)) {
-                                    positions.add(v);
+                                View rowView = adapter.getViewForItem(item);
+                                if (rowView != null && !rowViews.contains(rowView)) {
+                                    rowViews.add(rowView);
                                 }
                             }
                         }

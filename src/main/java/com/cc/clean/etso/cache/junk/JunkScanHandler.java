@@ -29,7 +29,6 @@ class JunkScanHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (null != msg.obj) {
-                    long size = (long) msg.obj;
                     activity.updateSizeText();
                 }
                 break;
@@ -136,18 +135,18 @@ class JunkScanHandler extends Handler {
                         junkItem.setData(item);
                         junkItem.setSelected(true);
                         if (activity.junkGroups != null && activity.junkGroups.size() > 4) {
-                            boolean isExit = false;
+                            boolean found = false;
                             for (BaseJunk junk : activity.junkGroups
                                     .get(4).junks) {
                                 String pName = ((JunkItem) junk.getData()).packageName;
                                 if (pName != null && item.packageName != null) {
                                     if (pName.equals(item.packageName)) {
-                                        isExit = true;
+                                        found = true;
                                         ((JunkItem) junk.getData()).size += item.size;
                                     }
                                 }
                             }
-                            if (isExit) {
+                            if (found) {
                                 ((JunkStats) activity.junkGroups.get(4)
                                         .getStats()).totalSize += item.size;
                             } else {

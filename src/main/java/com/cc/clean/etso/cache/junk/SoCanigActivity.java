@@ -46,8 +46,8 @@ public class SoCanigActivity extends BaseActivity {
             cleaningIcon.startAnimation(rotateAnim);
         }
 
-        float w = img.getX();
-        animator = ObjectAnimator.ofFloat(img, StringDecoder.decode(""), w, w - 300, w, w + 300, w);
+        float x = img.getX();
+        animator = ObjectAnimator.ofFloat(img, StringDecoder.decode(""), x, x - 300, x, x + 300, x);
         animator.setDuration(1000 * 2);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(repeatCount);
@@ -78,8 +78,7 @@ public class SoCanigActivity extends BaseActivity {
     private void animateSizeCount() {
 
         ValueAnimator va = ValueAnimator.ofInt(junkSize, 0);
-        int mDuration = ((repeatCount) * 1000 * 2);
-        va.setDuration(mDuration);
+        va.setDuration(repeatCount * 1000 * 2);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
@@ -111,7 +110,7 @@ public class SoCanigActivity extends BaseActivity {
 
         sizeText = (TextView) findViewById(R.id.junk_cleaning_size);
         cleaningIcon = (ImageView) findViewById(R.id.junk_anim_cleaning);
-        junkSize = (int) getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        junkSize = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         junkType = getIntent().getStringExtra(StringDecoder.decode(""));
         if (junkSize < 50 && StringDecoder.decode("").equals(junkType)) {
             repeatCount = 1;
@@ -135,8 +134,8 @@ public class SoCanigActivity extends BaseActivity {
         try {
             try {
                 Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
-            } catch (Exception sg) {
-                sg.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } finally {
         }

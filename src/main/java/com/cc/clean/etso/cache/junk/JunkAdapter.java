@@ -242,17 +242,17 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     }
 
     public View getViewForItem(JunkItem junk) {
-        View ret = null;
+        View view = null;
 
         for (Map.Entry<View, JunkItem> entry : viewItems.entrySet()) {
             if (entry.getValue() == junk) {
-                ret = entry.getKey();
+                view = entry.getKey();
 
                 break;
             }
         }
 
-        return ret;
+        return view;
     }
 
     public long getTotalSelectedSize() {
@@ -390,7 +390,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                     boolean check = true;
                     for (int i = 0; i < junkGroup.junks.size(); i++) {
                         BaseJunk junk = junkGroup.junks.get(i);
-                        Boolean groupCheck = itemChecked.get((JunkItem) junk.getData());
+                        Boolean groupCheck = itemChecked.get(junk.getData());
                         if (groupCheck == null) {
                             continue;
                         }

@@ -390,11 +390,11 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                     boolean check = true;
                     for (int i = 0; i < junkGroup.junks.size(); i++) {
                         BaseJunk junk = junkGroup.junks.get(i);
-                        Boolean groupCheck = itemChecked.get(junk.getData());
-                        if (groupCheck == null) {
+                        Boolean itemCheck = itemChecked.get(junk.getData());
+                        if (itemCheck == null) {
                             continue;
                         }
-                        check &= groupCheck;
+                        check &= itemCheck;
                     }
                     groupChecked[groupIndex] = check;
                     notifyDataSetChanged();

@@ -656,10 +656,10 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
             AppUtils.putPreference(this, AppConstants.PREFS_NAME,
                     StringDecoder.decode(""), now);
         }
-        HashMap<String, String> data3 = new HashMap<String, String>();
-        data3.put(StringDecoder.decode(""), locationInfo.getLocation());
+        HashMap<String, String> eventData = new HashMap<String, String>();
+        eventData.put(StringDecoder.decode(""), locationInfo.getLocation());
 
-        MobclickAgent.onEvent(this, AppConstants.EVENT_JUNK_SCAN, data3);
+        MobclickAgent.onEvent(this, AppConstants.EVENT_JUNK_SCAN, eventData);
         this.bindViews();
 
         long lastCleanTime = AppUtils.getLongPreference(this);

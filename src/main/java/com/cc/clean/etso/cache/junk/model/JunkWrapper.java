@@ -7,12 +7,12 @@ public final class JunkWrapper {
         return this.junk;
     }
 
-    public final void setIndex(int indexParam) {
-        this.index = indexParam;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
-    public final void setJunk(BaseJunk junkParam) {
-        this.junk = junkParam;
+    public final void setJunk(BaseJunk junk) {
+        this.junk = junk;
     }
 
     private BaseJunk junk;

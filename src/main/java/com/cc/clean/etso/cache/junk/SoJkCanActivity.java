@@ -860,14 +860,14 @@ public class SoJkCanActivity extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void onEventMainThread(NavigationTarget event) {
         if (event.isFinishOnExit()) {
-            Intent fin = new Intent(this, event.getTarget());
+            Intent finishIntent = new Intent(this, event.getTarget());
 
-            fin.putExtra(StringDecoder.decode(""), junkSizeText.getText().toString
+            finishIntent.putExtra(StringDecoder.decode(""), junkSizeText.getText().toString
                     () + unitText.getText().toString());
-            fin.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
-            fin.putExtra(StringDecoder.decode(""), event.isFinishOnExit());
-            fin.putExtra(AppConstants.EXTRA_SHOW_ADS, event.isShowAds());
-            startActivity(fin);
+            finishIntent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
+            finishIntent.putExtra(StringDecoder.decode(""), event.isFinishOnExit());
+            finishIntent.putExtra(AppConstants.EXTRA_SHOW_ADS, event.isShowAds());
+            startActivity(finishIntent);
             finish();
         } else {
             Intent i = new Intent(this, SoCanigActivity.class);

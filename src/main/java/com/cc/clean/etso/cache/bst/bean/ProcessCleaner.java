@@ -114,50 +114,50 @@ public class ProcessCleaner{
     }
     
     private void killProcessByPid(int pid) {
-        String str = null;
+        String killedLabel = null;
         if (activityManager == null) {
             activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         for (int i = 0; i < processResults.size(); i++) {
             if (processResults.get(i).getPid() == pid) {
-                String str1 = processResults.get(i).getPackageName();
-                if (str1 == null || str1.length() == 0) {
+                String packageName = processResults.get(i).getPackageName();
+                if (packageName == null || packageName.length() == 0) {
                     continue;
                 }
                 try {
                     Method method = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class);
                     method.setAccessible(true);
-                    method.invoke(activityManager, str1);
+                    method.invoke(activityManager, packageName);
                 }catch (Exception e){}
                 try {
-                    activityManager.restartPackage(str1);
-                    killProcessByName(str1);
-                    activityManager.killBackgroundProcesses(str1);
-                    str = processResults.get(i).getLabel();
+                    activityManager.restartPackage(packageName);
+                    killProcessByName(packageName);
+                    activityManager.killBackgroundProcesses(packageName);
+                    killedLabel = processResults.get(i).getLabel();
                 } catch (Exception e) {}
                 android.os.Process.killProcess(pid);
                 break;
             }
         }
-        if (str != null && !str.isEmpty()) {
+        if (killedLabel != null && !killedLabel.isEmpty()) {
             for (int i = 0; i < serviceResults.size(); i++) {
-                if (!serviceResults.get(i).getLabel().equals(str)) {
+                if (!serviceResults.get(i).getLabel().equals(killedLabel)) {
                     continue;
                 }
-                String str2 = serviceResults.get(i).getPackageName();
-                if (str2 == null || str2.length() == 0) {
+                String packageName = serviceResults.get(i).getPackageName();
+                if (packageName == null || packageName.length() == 0) {
                     continue;
                 }
                 try {
                     Method method = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class);
                     method.setAccessible(true);
-                    method.invoke(activityManager, str2);
+                    method.invoke(activityManager, packageName);
                 } catch (Exception e) {}
                 try {
-                    recordKillTime(str2);
-                    activityManager.restartPackage(str2);
-                    killProcessByName(str2);
-                    activityManager.killBackgroundProcesses(str2);
+                    recordKillTime(packageName);
+                    activityManager.restartPackage(packageName);
+                    killProcessByName(packageName);
+                    activityManager.killBackgroundProcesses(packageName);
                 } catch (Exception e) {}
             }
         }
@@ -165,20 +165,20 @@ public class ProcessCleaner{
             if (serviceResults.get(i).getPid() != pid) {
                 continue;
             }
-            String str3 = serviceResults.get(i).getPackageName();
-            if (str3 == null || str3.length() == 0) {
+            String packageName = serviceResults.get(i).getPackageName();
+            if (packageName == null || packageName.length() == 0) {
                 continue;
             }
             try {
                 Method method = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class);
                 method.setAccessible(true);
-                method.invoke(activityManager, str3);
+                method.invoke(activityManager, packageName);
             } catch (Exception e) {}
             try {
-                recordKillTime(str3);
-                activityManager.restartPackage(str3);
-                killProcessByName(str3);
-                activityManager.killBackgroundProcesses(str3);
+                recordKillTime(packageName);
+                activityManager.restartPackage(packageName);
+                killProcessByName(packageName);
+                activityManager.killBackgroundProcesses(packageName);
             } catch (Exception e) {}
         }
     }

@@ -294,7 +294,7 @@ public class ProcessCleaner{
     }
 
     /** 扫描运行的进程**/
-    public void scanProcesses(Set<String> preProcess,Set<String> excludedPackages) {
+    public void scanProcesses(Set<String> whitelist,Set<String> protectedPackages) {
         this.killedPids.clear();
         this.processResults.clear();
         this.runningProcesses = this.getRunningProcesses(this.service);
@@ -317,7 +317,7 @@ public class ProcessCleaner{
                 ApplicationInfo app = packageManager.getApplicationInfo(((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).processName,0);
                 ProcessInfo processInfo = new ProcessInfo();
                 String packageName = ((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).processName;
-                if(!excludedPackages.contains(packageName) || this.excludedPackages.contains(packageName)){
+                if(!protectedPackages.contains(packageName) || this.excludedPackages.contains(packageName)){
                     processInfo.setPackageName(packageName);
                     long memSize = MemoryUtil.getProcessPss(this.service, pid);
                     if(memSize >= 1024) {
@@ -326,7 +326,7 @@ public class ProcessCleaner{
                         processInfo.setPid(pid);
                         processInfo.setMemory(memSize);
                         processInfo.setImportant(this.trustedPackages.contains(packageName));
-                        if(preProcess.contains(packageName) && !this.excludedPackages.contains(packageName)) {
+                        if(whitelist.contains(packageName) && !this.excludedPackages.contains(packageName)) {
                             processInfo.setSelected(true);
                         }
                         this.appLabels.add(label);
@@ -366,7 +366,7 @@ public class ProcessCleaner{
     }
 
 
-    public void scanServices(Set<String> preServices, Set<String> disableServices) {
+    public void scanServices(Set<String> whitelist, Set<String> protectedPackages) {
         this.serviceResults.clear();
         this.runningServices = getRunningServices(this.service);
         for(ActivityManager.RunningServiceInfo info : (ArrayList<ActivityManager.RunningServiceInfo>) this.runningServices) {
@@ -375,7 +375,7 @@ public class ProcessCleaner{
             }
             int pid = info.pid;
             String packageName = info.service.getPackageName();
-            if(packageName == null || packageName.length() == 0 || (disableServices.contains(packageName) && !this.excludedPackages.contains(packageName))){
+            if(packageName == null || packageName.length() == 0 || (protectedPackages.contains(packageName) && !this.excludedPackages.contains(packageName))){
                 continue;
             }
             if(this.packageManager == null) {
@@ -409,7 +409,7 @@ public class ProcessCleaner{
             processInfo.setMemory(processPss);
             this.killedPids.add(String.valueOf(pid));
             processInfo.setImportant(this.trustedPackages.contains(packageName));
-            if(preServices.contains(packageName) && !this.excludedPackages.contains(packageName)){
+            if(whitelist.contains(packageName) && !this.excludedPackages.contains(packageName)){
                 processInfo.setSelected(true);
             }
             this.appLabels.add(name);

@@ -331,13 +331,13 @@ public class ProcessCleaner{
                         }
                         this.appLabels.add(label);
                         if((System.currentTimeMillis() - this.lastScanTime)<25000){
-                            double d = 0.0;
+                            double lastKillTime = 0.0;
                             try{
-                                d = Double.class.cast(((double)this.lastKillTimes.get(packageName))).doubleValue();
+                                lastKillTime = (double) this.lastKillTimes.get(packageName);
                             }catch(Exception e)
                             {
                             }
-                            if(System.currentTimeMillis() - d < 20000){
+                            if(System.currentTimeMillis() - lastKillTime < 20000){
                                 
                             }
                         }
@@ -415,13 +415,13 @@ public class ProcessCleaner{
             this.appLabels.add(name);
             this.processResults.add(processInfo);
             if((System.currentTimeMillis() - this.lastScanTime)<25000){
-                double d = 0.0;
+                double lastKillTime = 0.0;
                 try{
-                    d = Double.class.cast(((double)this.lastKillTimes.get(packageName))).doubleValue();
+                    lastKillTime = (double) this.lastKillTimes.get(packageName);
                 }catch(Exception e) {
 
                 }
-                if(System.currentTimeMillis() - d < 20000){
+                if(System.currentTimeMillis() - lastKillTime < 20000){
                     
                 }
             }

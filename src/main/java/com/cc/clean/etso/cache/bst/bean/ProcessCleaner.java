@@ -62,7 +62,7 @@ public class ProcessCleaner{
      /** 保持所有进程名称列表**/
     private Set<String> appLabels = new HashSet();
 
-    private Set<String> killedPids = new HashSet();
+    private Set<String> listedPids = new HashSet();
 
     private HashMap lastKillTimes = new HashMap();
     private long lastScanTime;
@@ -295,7 +295,7 @@ public class ProcessCleaner{
 
     /** 扫描运行的进程**/
     public void scanProcesses(Set<String> whitelist,Set<String> protectedPackages) {
-        this.killedPids.clear();
+        this.listedPids.clear();
         this.processResults.clear();
         this.runningProcesses = this.getRunningProcesses(this.service);
         this.scannedCount = 0;
@@ -341,7 +341,7 @@ public class ProcessCleaner{
                                 
                             }
                         }
-                        this.killedPids.add(String.valueOf(pid));
+                        this.listedPids.add(String.valueOf(pid));
                         EventBus.getDefault().post(new BeanHolder(processInfo));
                         EventBus.getDefault().post(new Range(this.scannedCount,this.totalCount));
                         this.processResults.add(processInfo);
@@ -397,8 +397,8 @@ public class ProcessCleaner{
             processInfo.setPid(pid);
             processInfo.setLabel(name);
             processInfo.setPackageName(packageName);
-            boolean enable = this.appLabels.contains(name);
-            if(enable && this.killedPids.contains(String.valueOf(pid))){
+            boolean labelListed = this.appLabels.contains(name);
+            if(labelListed && this.listedPids.contains(String.valueOf(pid))){
                 this.serviceResults.add(processInfo);
                 continue;
             }
@@ -407,7 +407,7 @@ public class ProcessCleaner{
                 continue;
             }
             processInfo.setMemory(processPss);
-            this.killedPids.add(String.valueOf(pid));
+            this.listedPids.add(String.valueOf(pid));
             processInfo.setImportant(this.trustedPackages.contains(packageName));
             if(whitelist.contains(packageName) && !this.excludedPackages.contains(packageName)){
                 processInfo.setSelected(true);
@@ -445,7 +445,7 @@ public class ProcessCleaner{
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(Tombstone obj) {
+    public void onEventAsync(Tombstone event) {
         if(this.running) {
             this.running = false;
         }

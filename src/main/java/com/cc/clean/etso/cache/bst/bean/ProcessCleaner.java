@@ -184,7 +184,7 @@ public class ProcessCleaner{
     }
 
     private void handleTask(TaskResult task) {
-        if (task.getReady() == true) {
+        if (task.getReady()) {
             return;
         }
         try {
@@ -209,8 +209,7 @@ public class ProcessCleaner{
                     return;
                 }
                 case 1: {
-                    ArrayList<RunningProcessBean> beans = new ArrayList<RunningProcessBean>();
-                    for (RunningProcessBean bean : (ArrayList<RunningProcessBean>) (ArrayList) task.getProcesses()) {
+                    for (RunningProcessBean bean : task.getProcesses()) {
                         Thread.sleep(5);
                         killPackage(bean.title);
                     }

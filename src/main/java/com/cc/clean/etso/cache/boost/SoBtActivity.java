@@ -237,10 +237,10 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean mergeProcess(RunningProcessBean targetProcess) {
-        boolean RETURN_STATUS = false;
+        boolean merged = false;
         for (RunningProcessBean processBean : this.scannedProcesses) {
             if (processBean.title.equals(targetProcess.title)) {
-                RETURN_STATUS = true;
+                merged = true;
                 processBean.setMemory(processBean.getMemory() + targetProcess.getMemory());
                 float memorySum = processBean.getMemory();
                 if (memorySum > 1.0485E06) {
@@ -251,7 +251,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                 break;
             }
         }
-        return RETURN_STATUS;
+        return merged;
     }
 
     private void startBoost() {
@@ -374,22 +374,22 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     private String getClipboardText() {
-        String RETURN_STATUS = "";
+        String text = "";
         try {
             // Gets a handle to the clipboard service.
             if (Build.VERSION.SDK_INT < 11) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(StringDecoder.decode(""));
                 if (clipboard != null && clipboard.hasText()) {
                     CharSequence sub = clipboard.getText();
-                    RETURN_STATUS = String.valueOf(sub);
-                    if (RETURN_STATUS == null) RETURN_STATUS = "";
+                    text = String.valueOf(sub);
+                    if (text == null) text = "";
                 }
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (clipboard != null && clipboard.hasText()) {
                     CharSequence sub = clipboard.getText();
-                    RETURN_STATUS = String.valueOf(sub);
-                    if (RETURN_STATUS == null) RETURN_STATUS = "";
+                    text = String.valueOf(sub);
+                    if (text == null) text = "";
                 }
             }
 
@@ -397,7 +397,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
             // ignore
         }
 
-        return RETURN_STATUS.trim();
+        return text.trim();
     }
 
     private void computeMemoryPercent() {
@@ -562,7 +562,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     public boolean clearClipboard() {
-        boolean RETURN_STATUS = false;
+        boolean cleared = false;
 
         try {
             if (Build.VERSION.SDK_INT < 11) {
@@ -573,11 +573,11 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                 android.content.ClipData clip = android.content.ClipData.newPlainText("", "");
                 clipboard.setPrimaryClip(clip);
             }
-            RETURN_STATUS = true;
+            cleared = true;
         } catch (Exception ex) {
             // Handle errors
         }
-        return RETURN_STATUS;
+        return cleared;
     }
 
     public void startBoostDelayed() {

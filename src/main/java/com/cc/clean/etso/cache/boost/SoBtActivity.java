@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SoBtActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG2 = SoBtActivity.class.getSimpleName();
+    private static final String TAG = SoBtActivity.class.getSimpleName();
 
     ArrayList<RunningProcessBean> boostedProcesses = new ArrayList<>();
 
@@ -148,7 +148,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     private int screenWidth, screenHeight;
     private ViewGroup adBannerContainer;
 
-    private SystemStatusHelper whiteList;
+    private SystemStatusHelper statusHelper;
     private LocationInfoBean locationInfo;
 
     private View ramToBeCleanView;
@@ -346,7 +346,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                 Iterator<RunningProcessBean> it = runningProcesses.iterator();
                 while (it.hasNext()) {
                     RunningProcessBean p = it.next();
-                    if (whiteList.isAppRunning(p.title) || whiteList.isServiceRunning(p.title)) {
+                    if (statusHelper.isAppRunning(p.title) || statusHelper.isServiceRunning(p.title)) {
 
                     } else {
                         EventBus.getDefault().post(new TaskResult(p.getPid(), 0));
@@ -718,12 +718,12 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         createWidgetTemp.setText(this.getString(R.string.create_widget_title));
         listPreferences.add(createWidgetTemp);
 
-        menuAdapter = new PopupMenu(this, listPreferences);
+        popupMenu = new PopupMenu(this, listPreferences);
         boostButton = (TextView) this.findViewById(R.id.speedupBoost);
         boostButton.setClickable(false);
         boostButton.setOnClickListener(this);
 
-        whiteList = new SystemStatusHelper(this);
+        statusHelper = new SystemStatusHelper(this);
 
         loadingProcessView = (TextView) findViewById(R.id.tv_loadingProcessView);
         ramToBeCleanView = findViewById(R.id.iv_ramToBeClean);
@@ -942,7 +942,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
 
         super.onResume();
         AdCacheService.showAdInto(30, adBannerContainer);
-        SonicApplication.instance.trackScreen(TAG2);
+        SonicApplication.instance.trackScreen(TAG);
 
         try {
             Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
@@ -968,7 +968,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private PopupMenu menuAdapter;
+    private PopupMenu popupMenu;
     private SonicApplication sonicApp;
 
     public void onReturn(View v) {

@@ -112,7 +112,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     private boolean resultsReady = false;
     private boolean boostEnabled = false;
 
-    private boolean eventAsyncReceived = false;
+    private boolean scanPrepared = false;
 
     private Drawable defaultIcon;
     private int cleanableMb = 0;
@@ -789,8 +789,8 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ScanPreparedEvent stub) {
-        this.eventAsyncReceived = true;
+    public void onEventAsync(ScanPreparedEvent event) {
+        this.scanPrepared = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -886,9 +886,9 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         boostButton.setVisibility(View.VISIBLE);
         memorySizeText2.setText(memorySizeText.getText().toString());
         unitText2.setText(unitText.getText().toString());
-        int sender = event.getValue();
-        this.scanState = sender;
-        switch (sender) {
+        int state = event.getValue();
+        this.scanState = state;
+        switch (state) {
             case 1:
                 this.runningProcesses.clear();
                 adapter.notifyDataSetChanged();
@@ -985,7 +985,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
         this.activityDestroyed = false;
-        this.eventAsyncReceived = false;
+        this.scanPrepared = false;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -993,7 +993,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {
-                while (!SoBtActivity.this.eventAsyncReceived && !SoBtActivity.this.activityDestroyed) {
+                while (!SoBtActivity.this.scanPrepared && !SoBtActivity.this.activityDestroyed) {
                     SystemClock.sleep(200);
                     //这里启动了Service
                     startService(new Intent(SoBtActivity.this, SoCanLalService.class));

@@ -404,9 +404,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
 
         long allMem = MemoryUtil.getTotalMemory();
         long availMem = MemoryUtil.getAvailMemory(this);
-        long availMemMB = availMem;
-        int memoryPer = (int) Math.round((float) (allMem - availMemMB) / allMem * 1.0 * 100);
-        this.memoryPercent = memoryPer;
+        this.memoryPercent = (int) Math.round((float) (allMem - availMem) / allMem * 1.0 * 100);
     }
 
     private void showBoostAnimation() {
@@ -581,7 +579,6 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void startBoostDelayed() {
-        Handler handler = this.handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -860,10 +857,9 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
             }
 
             processBean.packageName = currentInfo.getLabel();
-            boolean merged = false;
-            merged = mergeProcess(processBean);
+            boolean merged = mergeProcess(processBean);
 
-            if (merged == false) {
+            if (!merged) {
                 this.scannedProcesses.add(processBean);
 
                 // publish the scanned list in batches

@@ -275,13 +275,13 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                             if (runningProcesses.get(i).selectedAll) {
                                 clearClipboard();
                             } else {
-                                RunningProcessBean run = runningProcesses.get(i);
-                                boostedProcesses.add(run);
+                                RunningProcessBean process = runningProcesses.get(i);
+                                boostedProcesses.add(process);
 
-                                EventBus.getDefault().post(new TaskResult(run.getPid(), 0));
-                                if (!TextUtils.isEmpty(AppUtils.getMapValue(getApplicationContext(), run.title))) {
-                                    if (!AppUtils.isSystemApp(run.title)) {
-                                        cleanedPackages.add(run.title);
+                                EventBus.getDefault().post(new TaskResult(process.getPid(), 0));
+                                if (!TextUtils.isEmpty(AppUtils.getMapValue(getApplicationContext(), process.title))) {
+                                    if (!AppUtils.isSystemApp(process.title)) {
+                                        cleanedPackages.add(process.title);
                                     }
                                 }
 
@@ -897,8 +897,8 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
                 this.sortSelectedFirst();
                 this.resultsReady = true;
                 this.boostEnabled = true;
-                long mergedMemoryBytes = MemoryUtil.getTotalMemory() - MemoryUtil.getAvailMemory(this);
-                SizeFormatter.formatSizeWithUnit(mergedMemoryBytes);
+                long usedMemoryBytes = MemoryUtil.getTotalMemory() - MemoryUtil.getAvailMemory(this);
+                SizeFormatter.formatSizeWithUnit(usedMemoryBytes);
 
                 this.computeTotalSize();
                 this.updateRunningCount();

@@ -70,42 +70,42 @@ public class ProcessAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-		final RunningProcessBean runningProcesInfo = getBean(position);
+		final RunningProcessBean bean = getBean(position);
 
         holder.frontView.setBackgroundColor(context.getResources().getColor(R.color.backgorund_second_level_color));
-        holder.checkLayout.setTag(runningProcesInfo);
+        holder.checkLayout.setTag(bean);
         holder.checkLayout
         .setOnClickListener(new ItemClickListener(this));
         holder.checkView
-		.setBackgroundResource(runningProcesInfo.checked ? R.drawable.checked
+		.setBackgroundResource(bean.checked ? R.drawable.checked
 				: R.drawable.unchecked);
 
-        if(runningProcesInfo.checked) {
+        if(bean.checked) {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.textgray));
             holder.memView.setTextColor(context.getResources().getColor(R.color.textgray));
         } else {
-            holder.nameView.setTextColor(runningProcesInfo.getImportance());
-            holder.memView.setTextColor(runningProcesInfo.getImportance());
+            holder.nameView.setTextColor(bean.getImportance());
+            holder.memView.setTextColor(bean.getImportance());
         }
 
-        if(runningProcesInfo.selectedAll) {
+        if(bean.selectedAll) {
             holder.nameView.setText(R.string.clipboard);
-            holder.memView.setText(SizeFormatter.formatSizeWithUnit(runningProcesInfo.cachePath.length()));
+            holder.memView.setText(SizeFormatter.formatSizeWithUnit(bean.cachePath.length()));
         } else {
-            holder.nameView.setText(runningProcesInfo.getPackageName());
-            holder.memView.setText(runningProcesInfo.getIconPath());
+            holder.nameView.setText(bean.getPackageName());
+            holder.memView.setText(bean.getIconPath());
         }
 
-		if(runningProcesInfo.selectedAll) {
+		if(bean.selectedAll) {
 			holder.iconView.setImageResource(R.drawable.clipboard);
 		} else {
-			holder.iconView.setImageDrawable(activity.getAppIcon(runningProcesInfo.title));
+			holder.iconView.setImageDrawable(activity.getAppIcon(bean.title));
 		}
 
 		Object shownBean = view.getTag(R.string.abc_action_bar_home_description);
 		if (viewCache.get(shownBean) == view) viewCache.remove(shownBean);
-		viewCache.put(runningProcesInfo, view);
-        view.setTag(R.string.abc_action_bar_home_description, runningProcesInfo);
+		viewCache.put(bean, view);
+        view.setTag(R.string.abc_action_bar_home_description, bean);
 		return view;
 	}
 

@@ -115,7 +115,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     private boolean scanPrepared = false;
 
     private Drawable defaultIcon;
-    private int cleanableMb = 0;
+    private int cleanableSize = 0;
     private long cleanableBytes = 0;
     private ProcessInfo currentInfo = null;
 
@@ -155,11 +155,11 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     private View ramToBeCleanView2;
     private RelativeLayout headerWaverLayout;
 
-    protected void updateMemoryText(int mbToClean) {
+    protected void updateMemoryText(int bytesToClean) {
         TextView memoryText, unit;
         unit = (TextView) ramToBeCleanView.findViewById(R.id.unit);
 
-        switch (SizeFormatter.getSizeUnitLevel(mbToClean)) {
+        switch (SizeFormatter.getSizeUnitLevel(bytesToClean)) {
             case 3:
                 unit.setText(StringDecoder.decode(""));
                 break;
@@ -173,8 +173,8 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
         }
 
         memoryText = (TextView) ramToBeCleanView.findViewById(R.id.memory_size_text);
-        memoryText.setText(SizeFormatter.formatSize(mbToClean));
-        memorySizeText2.setText(SizeFormatter.formatSize(mbToClean));
+        memoryText.setText(SizeFormatter.formatSize(bytesToClean));
+        memorySizeText2.setText(SizeFormatter.formatSize(bytesToClean));
 
     }
 
@@ -498,16 +498,16 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void computeTotalSize() {
-        this.cleanableMb = 0;
+        this.cleanableSize = 0;
         this.cleanableBytes = 0;
 
-        long mb = 0;
+        long totalBytes = 0;
         for (RunningProcessBean bean : this.runningProcesses) {
-            if (bean.checked) mb += bean.getMemory();
+            if (bean.checked) totalBytes += bean.getMemory();
         }
-        this.cleanableBytes = mb;
-        this.cleanableMb = Math.round(mb);
-        updateMemoryText(this.cleanableMb);
+        this.cleanableBytes = totalBytes;
+        this.cleanableSize = Math.round(totalBytes);
+        updateMemoryText(this.cleanableSize);
     }
 
     public void goToResult() {

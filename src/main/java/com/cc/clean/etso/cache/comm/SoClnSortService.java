@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.cc.clean.etso.cache.comm.data.Blank;
+import com.cc.clean.etso.cache.comm.data.ToolbarRefreshEvent;
 import com.cc.clean.etso.cache.comm.data.SwitchState;
 import com.cc.clean.etso.cache.man.AdSwitchHelper;
 
@@ -33,7 +33,7 @@ public class SoClnSortService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Blank blank) {
+    public void onEventMainThread(ToolbarRefreshEvent event) {
         if (AdSwitchHelper.isAdTypeFourEnabled(this)) {
             NotificationController.getInstance(this).refreshNotification();
         }

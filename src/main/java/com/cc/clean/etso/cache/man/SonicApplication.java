@@ -15,7 +15,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
 import com.cc.clean.etso.cache.ads.poasklwal.config.ConfigSyncManager;
 import com.cc.clean.etso.cache.ads.poasklwal.config.InfoSyncManager;
-import com.cc.clean.etso.cache.comm.data.Blank;
+import com.cc.clean.etso.cache.comm.data.ToolbarRefreshEvent;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
 import com.cc.clean.etso.cache.comm.util.FormatUtils;
@@ -108,7 +108,7 @@ public class SonicApplication extends android.support.multidex.MultiDexApplicati
 	 * 发布应用事件
 	 */
 	public static void postEvent() {
-		org.greenrobot.eventbus.EventBus.getDefault().post(new Blank());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ToolbarRefreshEvent());
 
 	}
 

@@ -1,5 +1,5 @@
 package com.cc.clean.etso.cache.comm.data;
 
-public class Blank {
+public class ToolbarRefreshEvent {
 
 }

@@ -50,7 +50,7 @@ import com.cc.clean.etso.cache.comm.data.NamedPriority;
 import com.cc.clean.etso.cache.comm.data.Range;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
 import com.cc.clean.etso.cache.comm.data.TextHolder;
-import com.cc.clean.etso.cache.comm.data.Tombstone;
+import com.cc.clean.etso.cache.comm.data.BoostScanStopEvent;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
 import com.cc.clean.etso.cache.comm.util.AppUtils;
 import com.cc.clean.etso.cache.comm.util.MemoryUtil;
@@ -968,7 +968,7 @@ public class SoBtActivity extends BaseActivity implements View.OnClickListener {
     private SonicApplication sonicApp;
 
     public void onReturn(View v) {
-        EventBus.getDefault().post(new Tombstone());
+        EventBus.getDefault().post(new BoostScanStopEvent());
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (this.returnMode == 1) {
             finish();

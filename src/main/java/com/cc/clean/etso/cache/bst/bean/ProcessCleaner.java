@@ -16,7 +16,7 @@ import com.cc.clean.etso.cache.comm.data.Range;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
 import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.BeanHolder;
-import com.cc.clean.etso.cache.comm.data.Tombstone;
+import com.cc.clean.etso.cache.comm.data.BoostScanStopEvent;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
 import com.cc.clean.etso.cache.comm.util.StoragePaths;
 import com.cc.clean.etso.cache.comm.util.SystemStatusHelper;
@@ -444,7 +444,7 @@ public class ProcessCleaner{
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(Tombstone event) {
+    public void onEventAsync(BoostScanStopEvent event) {
         if(this.running) {
             this.running = false;
         }

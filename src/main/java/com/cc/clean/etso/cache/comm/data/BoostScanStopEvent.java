@@ -1,4 +1,4 @@
 package com.cc.clean.etso.cache.comm.data;
 
-public class Tombstone {
+public class BoostScanStopEvent {
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.comm.SoCanLalService;
 import com.cc.clean.etso.cache.comm.data.IntValue;
-import com.cc.clean.etso.cache.comm.data.Nothing;
+import com.cc.clean.etso.cache.comm.data.JunkScanStoppedEvent;
 import com.cc.clean.etso.cache.comm.data.TaskResult;
 import com.cc.clean.etso.cache.comm.util.CacheCleaner;
 import com.cc.clean.etso.cache.comm.util.CacheUtil;
@@ -133,7 +133,7 @@ public final class JunkCleaner {
             EventBus.getDefault().post(new IntValue(3));
             EventBus.getDefault().post(new IntValue(4));
             EventBus.getDefault().post(new IntValue(2));
-            EventBus.getDefault().post(new Nothing());
+            EventBus.getDefault().post(new JunkScanStoppedEvent());
             EventBus.getDefault().post(new IntValue(2));
         }
         scanner = null;

@@ -14,7 +14,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.comm.bean.RunningProcessBean;
 import com.cc.clean.etso.cache.comm.data.IntValue;
 import com.cc.clean.etso.cache.comm.data.JunkItemHolder;
-import com.cc.clean.etso.cache.comm.data.Nothing;
+import com.cc.clean.etso.cache.comm.data.JunkScanStoppedEvent;
 import com.cc.clean.etso.cache.comm.data.Token;
 import com.cc.clean.etso.cache.comm.util.AppInfoUtil;
 import com.cc.clean.etso.cache.comm.util.AppPackageInfo;
@@ -2573,7 +2573,7 @@ final class JunkScanner {
         EventBus.getDefault().post(new IntValue(3));
         EventBus.getDefault().post(new IntValue(4));
         EventBus.getDefault().post(new IntValue(2));
-        EventBus.getDefault().post(new Nothing());
+        EventBus.getDefault().post(new JunkScanStoppedEvent());
         EventBus.getDefault().post(new IntValue(2));
     }
 

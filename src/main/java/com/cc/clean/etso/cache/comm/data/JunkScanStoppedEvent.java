@@ -1,0 +1,7 @@
+package com.cc.clean.etso.cache.comm.data;
+
+final public class JunkScanStoppedEvent {
+
+    public JunkScanStoppedEvent() {
+    }
+}

@@ -1,7 +1,0 @@
-package com.cc.clean.etso.cache.comm.data;
-
-final public class Nothing {
-
-    public Nothing() {
-    }
-}

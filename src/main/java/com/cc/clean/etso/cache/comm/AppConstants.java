@@ -38,7 +38,7 @@ public class AppConstants {
     public static final String stringConstantFf = StringDecoder.decode("");
     public static final String stringConstantGg = StringDecoder.decode("");
     public static final String stringConstantHh = StringDecoder.decode("");
-    public static final String stringConstantIi = StringDecoder.decode("");
+    public static final String EVENT_UNLOCK_CLEAN_SHOW = StringDecoder.decode("");
     public static final String EVENT_MAIN_SHOW = StringDecoder.decode("");
     public static final String stringConstantKk = StringDecoder.decode("");
     public static final String stringConstantLl = StringDecoder.decode("");

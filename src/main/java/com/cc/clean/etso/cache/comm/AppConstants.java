@@ -16,7 +16,7 @@ public class AppConstants {
     public static final String stringConstantJ = StringDecoder.decode("");
     public static final String stringConstantK = StringDecoder.decode("");
     public static final String stringConstantL = StringDecoder.decode("");
-    public static final String stringConstantM = StringDecoder.decode("");
+    public static final String EVENT_LOCK_SCREEN_SHOW = StringDecoder.decode("");
     public static final String stringConstantN = StringDecoder.decode("");
     public static final String stringConstantO = StringDecoder.decode("");
     public static final String stringConstantP = StringDecoder.decode("");

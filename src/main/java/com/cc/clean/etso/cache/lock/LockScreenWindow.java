@@ -92,7 +92,7 @@ public class LockScreenWindow {
 	public static void show(Context context, String action) {
 		HashMap<String,String> eventValues = new HashMap<String,String>();
 		eventValues.put(StringDecoder.decode(""), new LocationInfoBean(context).getLocation());
-		MobclickAgent.onEvent(context, AppConstants.stringConstantM, eventValues);
+		MobclickAgent.onEvent(context, AppConstants.EVENT_LOCK_SCREEN_SHOW, eventValues);
 		if (instance == null) {
 			instance = new LockScreenWindow(context);
 			instance.setupPager();

@@ -6,7 +6,7 @@ public class AppConstants {
 
     public static final String stringConstantA = StringDecoder.decode("");
     public static final String stringConstantB = StringDecoder.decode("");
-    public static final String stringConstantC = StringDecoder.decode("");
+    public static final String EVENT_LOCK_SCREEN_SHOWN = StringDecoder.decode("");
     public static final String stringConstantD = StringDecoder.decode("");
     public static final String stringConstantE = StringDecoder.decode("");
     public static final String stringConstantF = StringDecoder.decode("");

@@ -283,7 +283,7 @@ public class LockScreenWindow {
 		LocationInfoBean locationInfo = new LocationInfoBean(SonicApplication.appContext);
 		HashMap<String,String> value = new HashMap<String, String>();
 		value.put(StringDecoder.decode(""), locationInfo.getLocation());
-		MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.stringConstantC, value);
+		MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.EVENT_LOCK_SCREEN_SHOWN, value);
 	}
 	
 	public void onManagerClick(View view) {

@@ -43,7 +43,7 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 		HashMap<String,String> value = new HashMap<String, String>();
 		value.put(StringDecoder.decode(""), locationInfo.getLocation());
 		value.put(StringDecoder.decode(""), source);
-		MobclickAgent.onEvent(this, AppConstants.stringConstantW, value);
+		MobclickAgent.onEvent(this, AppConstants.EVENT_LOCK_EXIT_SHOW, value);
 		
 		SonicApplication.instance.trackScreen(TAG);
 	}

@@ -27,7 +27,7 @@ public class AppConstants {
     public static final String EVENT_UNLOCK_TIP_SLIDE_AWAY = StringDecoder.decode("");
     public static final String stringConstantV = StringDecoder.decode("");
     public static final String EVENT_LOCK_EXIT_SHOW = StringDecoder.decode("");
-    public static final String stringConstantX = StringDecoder.decode("");
+    public static final String EVENT_LOCK_DISABLE_CLICK = StringDecoder.decode("");
     public static final String stringConstantY = StringDecoder.decode("");
     public static final String stringConstantZ = StringDecoder.decode("");
     public static final String stringConstantAa = StringDecoder.decode("");

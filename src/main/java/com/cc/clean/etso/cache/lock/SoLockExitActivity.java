@@ -66,7 +66,7 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 			HashMap<String,String> value = new HashMap<String, String>();
 		    value.put(StringDecoder.decode(""), locationInfo.getLocation());
 		    value.put(StringDecoder.decode(""), source);
-		    MobclickAgent.onEvent(this, AppConstants.stringConstantX, value);
+		    MobclickAgent.onEvent(this, AppConstants.EVENT_LOCK_DISABLE_CLICK, value);
 			setResult(2, new Intent());
 			finish();
 			break;

@@ -51,7 +51,7 @@ public class AppConstants {
     public static final String stringConstantSs = StringDecoder.decode("");
     public static final String stringConstantTt = StringDecoder.decode("");
     public static final String stringConstantUu = StringDecoder.decode("");
-    public static final String stringConstantVv = StringDecoder.decode("");
+    public static final String EVENT_TOOLBAR_CLOSE = StringDecoder.decode("");
     public static final String stringConstantWw = StringDecoder.decode("");
     public static final String stringConstantXx = StringDecoder.decode("");
     public static final String PREFS_NAME = StringDecoder.decode("");

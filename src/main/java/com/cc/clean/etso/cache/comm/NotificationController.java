@@ -165,7 +165,7 @@ public class NotificationController {
                     LocationInfoBean bean = new LocationInfoBean(SonicApplication.appContext);
                     HashMap<String, String> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), bean.getLocation());
-                    MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.stringConstantVv, map);
+                    MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.EVENT_TOOLBAR_CLOSE, map);
                 }
 
                 LockScreenSettings.setFeatureFlagF(context, false);

@@ -7,5 +7,5 @@ public class PathConstants {
 
     public static final String KEY_A = StringDecoder.decode("");
     public static final String KEY_B = StringDecoder.decode("");
-    public static final String KEY_C = AppUtils.getPackageName2() + StringDecoder.decode("");
+    public static final String KEY_C = AppUtils.getPackageName() + StringDecoder.decode("");
 }

@@ -307,7 +307,7 @@ public class AppUtils {
         AppUtils.putPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), false);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         String packageName = "";
         try {
             packageName = SonicApplication.appContext.getPackageManager().getPackageInfo(SonicApplication.appContext.getPackageName(), 0).packageName;
@@ -318,7 +318,7 @@ public class AppUtils {
     }
 
     public static String getMainProcessName() {
-        return getPackageName2();
+        return getPackageName();
     }
 
     public static String getVersionCode() {
@@ -357,7 +357,7 @@ public class AppUtils {
         ApplicationInfo appInfo;
         PackageManager pm = SonicApplication.appContext.getPackageManager();
         try {
-            appInfo = pm.getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+            appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             value = appInfo.metaData.getString(StringDecoder.decode(""));
         } catch (NameNotFoundException e) {
             e.printStackTrace();

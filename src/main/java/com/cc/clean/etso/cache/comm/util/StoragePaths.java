@@ -35,7 +35,7 @@ public class  StoragePaths{
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
-		list.add(AppUtils.getPackageName2());
+		list.add(AppUtils.getPackageName());
 		return list;
 	}
 

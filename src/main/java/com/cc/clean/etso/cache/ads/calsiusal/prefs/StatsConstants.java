@@ -6,7 +6,7 @@ import com.cc.clean.etso.cache.comm.util.AppUtils;
 public class StatsConstants {
 
     public static final String KEY_A = StringDecoder.decode("");
-    public static final String KEY_B = AppUtils.getPackageName2() + StringDecoder.decode("");
+    public static final String KEY_B = AppUtils.getPackageName() + StringDecoder.decode("");
     public static final String KEY_C = StringDecoder.decode("");
 
     public static final String PREFS_NAME = KEY_B;

@@ -53,7 +53,7 @@ public class NotificationController {
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(this.closeAction);
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.service.registerReceiver(this.actionReceiver, filter);
             if(AdSwitchHelper.isAdTypeFourEnabled(this.service)) {
                 this.refreshHandler.sendEmptyMessageDelayed(1, 500L);
@@ -73,7 +73,7 @@ public class NotificationController {
     private void showNotification() {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.service);
         mBuilder.setOngoing(true);
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setWhen(this.whenTime);
         RemoteViews contentView = new RemoteViews(this.service.getPackageName(), R.layout.notification_bar);
         contentView.setImageViewResource(R.id.imageView,R.drawable.logo);
@@ -81,25 +81,25 @@ public class NotificationController {
 
         contentView.setTextViewText(R.id.optimize_text, msg);
         Intent mainIntent = new Intent(this.service, SoSrtActivity.class);
-        mainIntent.setFlags(268468224);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         mainIntent.putExtra(StringDecoder.decode(""), SoMnActivity.class.getSimpleName());
         contentView.setOnClickPendingIntent(R.id.liner_main, PendingIntent.getActivity(this.service, 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         Intent fastIntent = new Intent(this.service, SoSrtActivity.class);
-        fastIntent.setFlags(268468224);
+        fastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fastIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         fastIntent.putExtra(StringDecoder.decode(""), SoBtActivity.class.getSimpleName());
         contentView.setOnClickPendingIntent(R.id.liner_memory_speed, PendingIntent.getActivity(this.service, 2, fastIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         Intent appIntent = new Intent(this.service, SoSrtActivity.class);
-        appIntent.setFlags(268468224);
+        appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         appIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         appIntent.putExtra(StringDecoder.decode(""), SoApMagerActivity.class.getSimpleName());
         contentView.setOnClickPendingIntent(R.id.liner_app_manage, PendingIntent.getActivity(this.service, 3, appIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         Intent trashIntent = new Intent(this.service, SoSrtActivity.class);
-        trashIntent.setFlags(268468224);
+        trashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         trashIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         trashIntent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
         contentView.setOnClickPendingIntent(R.id.liner_rubbish_clean, PendingIntent.getActivity(this.service, 5, trashIntent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -110,7 +110,7 @@ public class NotificationController {
         mBuilder.setContent(contentView);
         mBuilder.setSmallIcon(R.drawable.logo);
         Notification n = mBuilder.build();
-        n.flags = 2;
+        n.flags = Notification.FLAG_ONGOING_EVENT;
         NotificationManager nm = (NotificationManager)this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(10002, n);
     }
@@ -123,14 +123,14 @@ public class NotificationController {
     public void setNotificationEnabled(boolean enabled) {
         if(!enabled) {
             this.cancelNotification();
-        } else if(Build.VERSION.SDK_INT > 10) {
+        } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.refreshHandler.sendEmptyMessageDelayed(1, 500L);
         }
 
     }
 
     public void refreshNotification() {
-        if(Build.VERSION.SDK_INT > 14) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 this.showNotification();
             } catch (Exception e) {

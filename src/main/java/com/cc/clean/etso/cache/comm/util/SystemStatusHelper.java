@@ -101,7 +101,7 @@ public class SystemStatusHelper {
     public final String getTopPackageName() {
         String topPackageName = "";
         try {
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo = activityManager.getRunningAppProcesses();
                 topPackageName = runningAppProcessInfo.get(0).processName;
@@ -115,22 +115,22 @@ public class SystemStatusHelper {
         return topPackageName;
     }
 
-     public final String removePrefixFromList(List<String> paramList, String paramString) {
+     public final String removePrefixFromList(List<String> prefixes, String path) {
         try {
-            Iterator iterator = paramList.iterator();
+            Iterator iterator = prefixes.iterator();
             while (true) {
                 if (!iterator.hasNext())
-                    return paramString;
-                String str = (String) iterator.next();
-                if (paramString.indexOf(str) != 0)
+                    return path;
+                String prefix = (String) iterator.next();
+                if (path.indexOf(prefix) != 0)
                     continue;
-                paramString = paramString.substring(str.length());
+                path = path.substring(prefix.length());
                 break;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return paramString;
+        return path;
     }
 
     /**
@@ -155,10 +155,10 @@ public class SystemStatusHelper {
     public final String getDefaultLauncherPackage() {
 
         try {
-            Intent paramString = new Intent(StringDecoder.decode(""));
-            paramString.addCategory(StringDecoder.decode(""));
-            return context.getPackageManager().resolveActivity(paramString, 65536).activityInfo.packageName;
-        } catch (Exception localException) {
+            Intent launcherIntent = new Intent(StringDecoder.decode(""));
+            launcherIntent.addCategory(StringDecoder.decode(""));
+            return context.getPackageManager().resolveActivity(launcherIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
+        } catch (Exception e) {
         }
         return "";
     }
@@ -194,11 +194,11 @@ public class SystemStatusHelper {
                         name = name.toLowerCase();
                     }
                     map.put(packageInfo.packageName, name);
-                } catch (Exception localException2) {
+                } catch (Exception ignored) {
                 }
             }
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return map;
     }
@@ -232,7 +232,7 @@ public class SystemStatusHelper {
     public final List<String> getStorageRoots() {
         List<String> listRoot = new ArrayList<String>();
         try {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 VolumeLister volumeLister = new VolumeLister(context);
                 Object[] volumes = volumeLister.getVolumeList();
                 for (Object volume : volumes) {
@@ -248,7 +248,7 @@ public class SystemStatusHelper {
                     if (file.listFiles() == null || (file.listFiles().length <= 0)) {
                         continue;
                     }
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         listRoot.add(filePath);
                     } else if (isWritable(filePath)) {
                         listRoot.add(filePath);

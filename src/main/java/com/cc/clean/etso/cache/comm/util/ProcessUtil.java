@@ -28,8 +28,7 @@ public class ProcessUtil {
             mActivityManager.killBackgroundProcesses(mListBean.getTitle());
             mem = mem + mListBean.getMemory();
         }
-        String freed = Formatter.formatFileSize(context,mem);
-        return  freed;
+        return Formatter.formatFileSize(context,mem);
     }
 
     /**
@@ -38,49 +37,49 @@ public class ProcessUtil {
     public static List<RunningProcessBean> getRunningProcesses(Context context) {
 
         List<RunningProcessBean> mList = new ArrayList<>();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = context.getPackageManager();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //得到运行情况的进程
-            List<ActivityManager.RunningAppProcessInfo> mListBean =
+            List<ActivityManager.RunningAppProcessInfo> processInfos =
                     mActivityManager.getRunningAppProcesses();
 
-            for (ActivityManager.RunningAppProcessInfo mProcess: mListBean){
+            for (ActivityManager.RunningAppProcessInfo mProcess: processInfos){
                 // 得到进程的名字
                 String pName = mProcess.processName;
-                long mm = mActivityManager.getProcessMemoryInfo(new int[]{mProcess.pid})[0].getTotalPrivateDirty() * 1024;
+                long memory = mActivityManager.getProcessMemoryInfo(new int[]{mProcess.pid})[0].getTotalPrivateDirty() * 1024;
 
                 try{
                     String appName = pm.getApplicationInfo(
                             pName, 0).loadLabel(pm).toString();
-                    RunningProcessBean rxxx = new RunningProcessBean();
-                    rxxx.setTitle(pName);
-                    rxxx.appName = appName;
-                    rxxx.setMemory(mm);
-                    mList.add(rxxx);
+                    RunningProcessBean bean = new RunningProcessBean();
+                    bean.setTitle(pName);
+                    bean.appName = appName;
+                    bean.setMemory(memory);
+                    mList.add(bean);
                 }  catch (PackageManager.NameNotFoundException e){
                     e.printStackTrace();
                 }
             }
 
         } else {
-            List<ActivityManager.RunningServiceInfo> mListBean =
+            List<ActivityManager.RunningServiceInfo> serviceInfos =
                     mActivityManager.getRunningServices(10);
 
 
-            for (ActivityManager.RunningServiceInfo mProcess: mListBean){
+            for (ActivityManager.RunningServiceInfo mProcess: serviceInfos){
                 // 得到进程的名字
                 String pName = mProcess.process;
-                long mm = mActivityManager.getProcessMemoryInfo(new int[]{mProcess.pid})[0].getTotalPrivateDirty() * 1024;
+                long memory = mActivityManager.getProcessMemoryInfo(new int[]{mProcess.pid})[0].getTotalPrivateDirty() * 1024;
 
                 try{
                     String appName = pm.getApplicationInfo(
                             pName, 0).loadLabel(pm).toString();
-                    RunningProcessBean rxxx = new RunningProcessBean();
-                    rxxx.setTitle(pName);
-                    rxxx.appName = appName;
-                    rxxx.setMemory(mm);
-                    mList.add(rxxx);
+                    RunningProcessBean bean = new RunningProcessBean();
+                    bean.setTitle(pName);
+                    bean.appName = appName;
+                    bean.setMemory(memory);
+                    mList.add(bean);
                 }  catch (PackageManager.NameNotFoundException e){
                     e.printStackTrace();
                 }

@@ -6,8 +6,8 @@ public class BeanHolder {
 
     private ProcessInfo bean = new ProcessInfo();
 
-    public BeanHolder(ProcessInfo rbean) {
-        bean = rbean;
+    public BeanHolder(ProcessInfo bean) {
+        this.bean = bean;
     }
 
     public ProcessInfo getBean() {

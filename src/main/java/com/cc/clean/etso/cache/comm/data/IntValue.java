@@ -4,8 +4,8 @@ public class IntValue {
 
     int value;
 
-    public IntValue(int v) {
-        value = v;
+    public IntValue(int value) {
+        this.value = value;
     }
 
     final public int getValue() {

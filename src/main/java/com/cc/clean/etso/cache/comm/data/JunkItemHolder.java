@@ -6,8 +6,8 @@ final public class JunkItemHolder {
 
     private JunkItem item = null;
 
-    public JunkItemHolder(JunkItem i) {
-        item = i;
+    public JunkItemHolder(JunkItem item) {
+        this.item = item;
     }
 
     final public JunkItem getItem() {

@@ -4,8 +4,8 @@ public class Label {
 
     private String name = "";
 
-    public Label(String s) {
-        name = s;
+    public Label(String name) {
+        this.name = name;
     }
 
     final public String getName() {

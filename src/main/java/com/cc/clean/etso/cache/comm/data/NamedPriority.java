@@ -5,8 +5,8 @@ public class NamedPriority {
     private String name = "";
     public int priority = 0;
 
-    public NamedPriority(String n) {
-        name = n;
+    public NamedPriority(String name) {
+        this.name = name;
     }
 
     public String getName() {

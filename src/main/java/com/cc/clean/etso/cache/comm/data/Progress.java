@@ -5,11 +5,11 @@ public class Progress {
     int current;
     int total;
 
-    public Progress(int t) {
-        total = t;
+    public Progress(int total) {
+        this.total = total;
     }
 
-    final public void setCurrent(int v) {
-        current = v;
+    final public void setCurrent(int current) {
+        this.current = current;
     }
 }

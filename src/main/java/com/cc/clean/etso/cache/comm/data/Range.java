@@ -5,8 +5,8 @@ public class Range {
     public int start = 0;
     public int end = 0;
 
-    public Range(int s, int t) {
-        end = t;
-        start = s;
+    public Range(int start, int end) {
+        this.end = end;
+        this.start = start;
     }
 }

@@ -3,8 +3,8 @@ package com.cc.clean.etso.cache.comm.data;
 public class SwitchState {
     private boolean enabled;
 
-    public void setEnabled(boolean t) {
-        this.enabled = t;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean getEnabled() {

@@ -8,7 +8,7 @@ public class TextHolder implements com.cc.clean.etso.cache.comm.model.MenuEntry 
         return text;
     }
 
-    final public void setText(String s) {
-        text = s;
+    final public void setText(String text) {
+        this.text = text;
     }
 }

@@ -3,8 +3,8 @@ package com.cc.clean.etso.cache.comm.data;
 final public class Token {
     private String value;
 
-    public Token(String v) {
-        value = v;
+    public Token(String value) {
+        this.value = value;
     }
 
     final public String getValue() {

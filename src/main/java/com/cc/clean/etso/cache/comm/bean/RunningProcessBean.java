@@ -116,24 +116,24 @@ public class RunningProcessBean implements Serializable, Cloneable {
         return this.importance;
     }
 
-    public final void setTitle(String s) {
-        this.title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setImportance(int i) {
-        this.importance = i;
+    public final void setImportance(int importance) {
+        this.importance = importance;
     }
 
-    public final void setIconPath(String s) {
-        this.iconPath = s;
+    public final void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
-    public final void setMemory(long l) {
-        this.memory = l;
+    public final void setMemory(long memory) {
+        this.memory = memory;
     }
 
-    public final void setWeight(float f) {
-        this.weight = f;
+    public final void setWeight(float weight) {
+        this.weight = weight;
     }
 
     public final String getIconPath() {

@@ -21,8 +21,8 @@ public class RunningProcessComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareRunningProcesses((RunningProcessBean) arg0, (RunningProcessBean) arg1);
+	public int compare(Object first, Object second) {
+		return compareRunningProcesses((RunningProcessBean) first, (RunningProcessBean) second);
 	}
 	
 }

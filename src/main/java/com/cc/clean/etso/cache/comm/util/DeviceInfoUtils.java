@@ -36,11 +36,10 @@ public class DeviceInfoUtils {
 
     // Hashes the string and returns the digest as lowercase hex
     public static String toHexDigest(String string) {
-        String encodeBase64 = null;
+        String hex = null;
         try {
-            MessageDigest md = MessageDigest.getInstance(""),
-                    digestInstance = md;
-            byte[] digest = digestInstance.digest(string.getBytes());
+            MessageDigest md = MessageDigest.getInstance("");
+            byte[] digest = md.digest(string.getBytes());
             StringBuffer sb = new StringBuffer();
             for (byte b : digest) {
                 String output = Integer.toHexString(b & 0xFF);
@@ -48,11 +47,11 @@ public class DeviceInfoUtils {
                     sb.append(0);
                 sb.append(output);
             }
-            encodeBase64 = sb.toString();
+            hex = sb.toString();
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         }
-        return encodeBase64;
+        return hex;
     }
 
     public static boolean isNetworkAvailable() {
@@ -77,20 +76,20 @@ public class DeviceInfoUtils {
 
     public static long getTotalMemory(Context context) {
         String path = StringDecoder.decode("");
-        long initialMemory = 0;
+        long totalKb = 0;
         try (FileReader fileReader = new FileReader(path)) {
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            initialMemory = Integer.valueOf(bufferedReader.readLine().split("")[1]);
+            totalKb = Integer.valueOf(bufferedReader.readLine().split("")[1]);
             bufferedReader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (initialMemory <= 0) {
+        if (totalKb <= 0) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
             return memoryInfo.totalMem;
         }
-        return initialMemory * 1024;
+        return totalKb * 1024;
     }
 
     public static String getCountryCode() {
@@ -111,11 +110,9 @@ public class DeviceInfoUtils {
     }
 
     public static int getMemoryUsagePercent(Context context) {
-        long initialMemory = getAvailableMemory(context);
-        long mTotal    = getTotalMemory(context);
-        int percent    = (int) ((mTotal - initialMemory) * 100 / mTotal);
-
-        return percent;
+        long availMemory = getAvailableMemory(context);
+        long totalMemory = getTotalMemory(context);
+        return (int) ((totalMemory - availMemory) * 100 / totalMemory);
     }
 
     public static String getDeviceId(final Context context) {

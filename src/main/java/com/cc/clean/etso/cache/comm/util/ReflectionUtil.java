@@ -15,12 +15,12 @@ public final class ReflectionUtil
 	 */
 	public static String callStringGetter(Object obj)
 	{
-		String s = "";
+		String result = "";
 		
 		try
 		{
-			Method m = obj.getClass().getMethod(StringDecoder.decode(""));
-			s = (String) m.invoke(obj);
+			Method method = obj.getClass().getMethod(StringDecoder.decode(""));
+			result = (String) method.invoke(obj);
 		}
 		catch (NoSuchMethodException e)
 		{
@@ -43,6 +43,6 @@ public final class ReflectionUtil
 			e.printStackTrace();
 		}
 		
-		return s;
+		return result;
 	}
 }

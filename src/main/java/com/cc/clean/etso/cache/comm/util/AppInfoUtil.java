@@ -21,36 +21,34 @@ public class AppInfoUtil {
 	}
 
 	public static String getAppLabel(Context context, String path) {
-		String s = "";
+		String label = "";
 		PackageManager pm = context.getPackageManager();
 		PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 
 		if (packageInfo != null) {
 			ApplicationInfo appInfo = packageInfo.applicationInfo;
 
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				appInfo.sourceDir = path;
 				appInfo.publicSourceDir = path;
 			}
 
 			try {
-				s = appInfo.loadLabel(context.getPackageManager()).toString();
+				label = appInfo.loadLabel(context.getPackageManager()).toString();
 
 			} catch (Exception ign) {
 			}
 		}
 
-		if (s.equals("")) {
-			File f = new File(path);
-			String name = f.getName();
-			s = name;
+		if (label.equals("")) {
+			label = new File(path).getName();
 		}
 
-		return s;
+		return label;
 	}
 
 	public static String sanitize(String input) {
-		String s = "";
+		String result = "";
 
 		if (input != null && input.length() > 0) {
 			char[] chars = input.toCharArray();
@@ -60,10 +58,10 @@ public class AppInfoUtil {
 					chars[i] = 32; // replace w/ space
 			}
 
-			s = new String(chars);
+			result = new String(chars);
 		}
 
-		return s;
+		return result;
 	}
 
 	public static String expandPathPrefix(String path, String packageName) {

@@ -221,9 +221,9 @@ public class AppUtils {
         return SonicApplication.appContext.getPackageManager().checkPermission(name, SonicApplication.appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static int[] getScreenSize(Context cx) {
-        WindowManager mWindowManager = (WindowManager) cx.getSystemService(Context.WINDOW_SERVICE);
-        return new int[]{mWindowManager.getDefaultDisplay().getWidth(), mWindowManager.getDefaultDisplay().getHeight()};
+    public static int[] getScreenSize(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return new int[]{windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight()};
     }
 
     public static String getCurrentDate() {
@@ -247,9 +247,9 @@ public class AppUtils {
         try {
             Date rightNow = new Date(time);
             df = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
-            String year = df.format(rightNow);
-            String[] ymd = year.split(StringDecoder.decode(""));
-            minute = Integer.valueOf(ymd[1]);
+            String formatted = df.format(rightNow);
+            String[] parts = formatted.split(StringDecoder.decode(""));
+            minute = Integer.valueOf(parts[1]);
         } catch (Exception e) {
 
         }
@@ -259,14 +259,13 @@ public class AppUtils {
 
     public static int getCurrentTimeSeconds() {
         Date date = new Date();
-        int time = Integer.valueOf(String.valueOf(date.getTime() / 1000));
-        return time;
+        return Integer.valueOf(String.valueOf(date.getTime() / 1000));
 
     }
 
     public static void initShortcutOnce(Context context) {
-        boolean isfrist = (Boolean) getPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, false);
-        if (!isfrist) {
+        boolean shortcutCreated = (Boolean) getPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), Boolean.class, false);
+        if (!shortcutCreated) {
             createShortcut(context);
             putPreference(context, AppConstants.PREFS_NAME, StringDecoder.decode(""), true);
         }
@@ -369,8 +368,7 @@ public class AppUtils {
         if (pkg == null) {
             return null;
         }
-        Uri packageURI = Uri.parse(StringDecoder.decode("") + pkg);
-        return packageURI;
+        return Uri.parse(StringDecoder.decode("") + pkg);
     }
 
     public static Uri getLocalizedUri(Context ctx) {

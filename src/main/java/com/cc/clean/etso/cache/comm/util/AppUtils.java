@@ -61,7 +61,7 @@ public class AppUtils {
     public static Object getPreference(Context context, String prefName, String key, Class<?> classType, Object defaultValue) {
         Object value = null;
         if (defaultValue != null) {
-            SharedPreferences pref = context.getSharedPreferences(prefName, 0);
+            SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             try {
             if (classType == Boolean.class) {
                 value = pref.getBoolean(key, (defaultValue instanceof Boolean) ? ((Boolean) defaultValue).booleanValue() : false);
@@ -82,7 +82,7 @@ public class AppUtils {
     }
 
     public static void saveMapEntryIfAbsent(Context context, String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         String appsHash = prefs.getString(StringDecoder.decode(""), null);
         if (appsHash != null) {
@@ -96,7 +96,7 @@ public class AppUtils {
     }
 
     public static String getMapValue(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         prefs.edit();
         String appsHash = readMapString(prefs);
         if (appsHash != null) {
@@ -141,7 +141,7 @@ public class AppUtils {
     }
 
     public static String removeMapValue(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         String appsHash = prefs.getString(StringDecoder.decode(""), null);
         if (appsHash != null) {
@@ -158,7 +158,7 @@ public class AppUtils {
     }
 
     public static void putPreference(Context context, String prefName, String key, Object value) {
-        Editor editor = context.getSharedPreferences(prefName, 0).edit();
+        Editor editor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (value instanceof Float) {
@@ -208,7 +208,7 @@ public class AppUtils {
 
         PackageManager pm = SonicApplication.appContext.getPackageManager();
         try {
-            PackageInfo pInfo = pm.getPackageInfo(pkg, 16384);
+            PackageInfo pInfo = pm.getPackageInfo(pkg, PackageManager.GET_CONFIGURATIONS);
             if ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
                 return true;
         } catch (NameNotFoundException e) {
@@ -392,7 +392,7 @@ public class AppUtils {
     public static void cacheInstalledAppLabels(final Context context) {
         Runnable getTask = new Runnable() {
             public void run() {
-                SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+                SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
                 Editor editor = prefs.edit();
                 String appsHash = readMapString(prefs);
                 if (appsHash == null) {

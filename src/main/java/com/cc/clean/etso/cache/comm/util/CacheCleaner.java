@@ -74,7 +74,7 @@ public final class CacheCleaner {
 
             PackageManager packageManager = context.getPackageManager();
 
-            final long JUNK_SIZE   = 9223372036854775807L;
+            final long JUNK_SIZE   = Long.MAX_VALUE;
 
             Class<?>[]   methodSig = {Long.TYPE, android.content.pm.IPackageDataObserver.class};
 

@@ -118,12 +118,12 @@ public class DeviceInfoUtils {
     public static String getDeviceId(final Context context) {
         SharedPreferences preferences = null;
         String deviceId = null;
-        preferences = context.getSharedPreferences("device_id", 0);
+        preferences = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
         deviceId = preferences.getString("device_id", "");
 
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = toHexDigest(UUID.randomUUID().toString() + System.currentTimeMillis());
-            preferences = context.getSharedPreferences("device_id", 0);
+            preferences = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
             preferences.edit().putString("device_id", deviceId).apply();
             Logger.error("device_id", deviceId);
         }

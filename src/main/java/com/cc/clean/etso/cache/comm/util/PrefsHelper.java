@@ -38,7 +38,7 @@ public class PrefsHelper {
 	}
 	
 	public static SharedPreferences getPrefs(Context context) {
-		return context.getSharedPreferences(StringDecoder.decode(""), 0);
+		return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences.Editor getPrefsEditor(Context context) {

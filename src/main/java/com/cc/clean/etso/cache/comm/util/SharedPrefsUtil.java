@@ -8,6 +8,6 @@ import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 public class SharedPrefsUtil {
 
     public static synchronized SharedPreferences getSharedPrefs(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 }

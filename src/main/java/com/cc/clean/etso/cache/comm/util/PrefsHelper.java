@@ -18,9 +18,9 @@ public class PrefsHelper {
 		}
 	}
 	
-    public static void saveInt(Context context, int key) {
+    public static void saveInt(Context context, int value) {
 		SharedPreferences.Editor editor = getPrefsEditor(context);
-		editor.putInt(StringDecoder.decode(""), key);
+		editor.putInt(StringDecoder.decode(""), value);
 		editor.commit();
 	}
 	

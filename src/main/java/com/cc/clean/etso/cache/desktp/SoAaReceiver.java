@@ -88,8 +88,8 @@ public class SoAaReceiver extends BroadcastReceiver {
 		}
 
 		Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
-		Intent in = new Intent(c, SoNotyBandService.class) ;
-		c.startService(in) ;
+		Intent serviceIntent = new Intent(c, SoNotyBandService.class) ;
+		c.startService(serviceIntent) ;
 	}
 	
 	public static int randomStyle() {

@@ -43,8 +43,8 @@ public class SoNotyBandService extends Service {
 
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
 
-        Intent intent1 = new Intent(this, SoAaReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent1, 0);
+        Intent alarmIntent = new Intent(this, SoAaReceiver.class);
+        PendingIntent sender = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
         alarmManager.cancel(sender);
         Logger.error(StringDecoder.decode(""), "" + LockScreenSettings.randomPercent());
     }
@@ -58,8 +58,8 @@ public class SoNotyBandService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
-        Intent intent1 = new Intent(this, SoAaReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent1, 0);
+        Intent alarmIntent = new Intent(this, SoAaReceiver.class);
+        PendingIntent sender = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, // 震醒并切到实际
                 SystemClock.elapsedRealtime() + 60 * 60 * 1000, sender);

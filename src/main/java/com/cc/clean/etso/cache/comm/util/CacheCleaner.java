@@ -107,14 +107,14 @@ public final class CacheCleaner {
                 return false;
             }
         }
-        boolean hiddenFileExclusionFilter = false;
+        boolean whitelisted = false;
         for (String s : whitelist) {
             if (!pathLowerCase.equals(s))
                 continue;
-            hiddenFileExclusionFilter = true;
+            whitelisted = true;
             break;
         }
-        return hiddenFileExclusionFilter;
+        return whitelisted;
     }
 
     public static boolean matchesAnyPattern(String candidate) {

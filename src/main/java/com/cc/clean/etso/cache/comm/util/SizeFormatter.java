@@ -10,8 +10,8 @@ public class SizeFormatter {
     
     public static String formatSize(int size) {
         float kb = 1024.0f;
-        float mb = (float) (kb * kb);
-        float gb = (float) (mb * kb);
+        float mb = kb * kb;
+        float gb = mb * kb;
         NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
         DecimalFormat df;
         if (size >= gb) {
@@ -86,7 +86,7 @@ public class SizeFormatter {
             df = (DecimalFormat) nf;
             df.applyPattern(StringDecoder.decode(""));
         }
-        String result = df.format((double) value);
+        String result = df.format(value);
         if(result.indexOf('.') == 3) {
             result = result.substring(0, 3);
         } else {

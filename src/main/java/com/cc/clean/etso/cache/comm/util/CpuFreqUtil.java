@@ -171,12 +171,12 @@ public final class CpuFreqUtil {
 
   public static int getCpuFreq(Context context){
     int result = 0;
-    String s0 = "";
+    String savedPath = "";
     try {
-      s0 = getPrefs(context).getString(StringDecoder.decode(""),"");
+      savedPath = getPrefs(context).getString(StringDecoder.decode(""),"");
     } catch (ClassCastException e) {
     }
-    SonicApplication.cpuFreqPath = s0;
+    SonicApplication.cpuFreqPath = savedPath;
     if(!TextUtils.isEmpty(SonicApplication.cpuFreqPath)) {
       String str = readFile(SonicApplication.cpuFreqPath);
 

@@ -150,13 +150,13 @@ public class RunningProcessBean implements Serializable, Cloneable {
 
 
     public final RunningProcessBean copy() {
-        RunningProcessBean appTask = null;
+        RunningProcessBean copy = null;
         try {
-            appTask = (RunningProcessBean) super.clone();
+            copy = (RunningProcessBean) super.clone();
         } catch (CloneNotSupportedException exp) {
             exp.printStackTrace();
         }
-        return appTask;
+        return copy;
     }
 
     @Override

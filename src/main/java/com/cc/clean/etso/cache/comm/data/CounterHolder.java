@@ -3,7 +3,7 @@ package com.cc.clean.etso.cache.comm.data;
 public class CounterHolder {
 
     private static int counter = 0;
-    public static int MODE_A = 1;
+    public static int MODE_PATCHED = 1;
     public static int MODE_B = 2;
 
     static public int getCounter() {

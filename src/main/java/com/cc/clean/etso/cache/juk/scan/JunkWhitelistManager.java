@@ -281,7 +281,7 @@ public class JunkWhitelistManager {
     // Replies to a list request with the current whitelist state for the requested mode.
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(CounterHolder holder) {
-        if (CounterHolder.getCounter() == CounterHolder.MODE_A) {
+        if (CounterHolder.getCounter() == CounterHolder.MODE_PATCHED) {
             EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getPatchedPackageList(), QueryConfig.MODE_A));
         }
         if (CounterHolder.getCounter() == CounterHolder.MODE_B) {

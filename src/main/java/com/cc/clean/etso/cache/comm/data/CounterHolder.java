@@ -4,7 +4,7 @@ public class CounterHolder {
 
     private static int counter = 0;
     public static int MODE_PATCHED = 1;
-    public static int MODE_B = 2;
+    public static int MODE_IGNORED = 2;
 
     static public int getCounter() {
         return counter;

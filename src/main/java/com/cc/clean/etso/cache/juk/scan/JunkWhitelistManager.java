@@ -284,7 +284,7 @@ public class JunkWhitelistManager {
         if (CounterHolder.getCounter() == CounterHolder.MODE_PATCHED) {
             EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getPatchedPackageList(), QueryConfig.MODE_A));
         }
-        if (CounterHolder.getCounter() == CounterHolder.MODE_B) {
+        if (CounterHolder.getCounter() == CounterHolder.MODE_IGNORED) {
             EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getIgnoredPackageList(), QueryConfig.MODE_B));
         }
     }

@@ -282,7 +282,7 @@ public class JunkWhitelistManager {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(CounterHolder holder) {
         if (CounterHolder.getCounter() == CounterHolder.MODE_PATCHED) {
-            EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getPatchedPackageList(), QueryConfig.MODE_A));
+            EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getPatchedPackageList(), QueryConfig.MODE_PATCHED));
         }
         if (CounterHolder.getCounter() == CounterHolder.MODE_IGNORED) {
             EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getIgnoredPackageList(), QueryConfig.MODE_B));

@@ -8,7 +8,7 @@ import java.util.Set;
 public class QueryConfig {
 
     public static int MODE_PATCHED = 1;
-    public static int MODE_B = 2;
+    public static int MODE_IGNORED = 2;
     private int count = 0;
     private List ids = new ArrayList();
     private List names = new ArrayList();

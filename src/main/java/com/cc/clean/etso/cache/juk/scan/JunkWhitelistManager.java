@@ -285,7 +285,7 @@ public class JunkWhitelistManager {
             EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getPatchedPackageList(), QueryConfig.MODE_PATCHED));
         }
         if (CounterHolder.getCounter() == CounterHolder.MODE_IGNORED) {
-            EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getIgnoredPackageList(), QueryConfig.MODE_B));
+            EventBus.getDefault().post(new QueryConfig(getWhitelistedPackages(), userWhitelist, getIgnoredPackageList(), QueryConfig.MODE_IGNORED));
         }
     }
 }

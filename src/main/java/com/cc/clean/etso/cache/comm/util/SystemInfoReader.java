@@ -53,11 +53,11 @@ public class SystemInfoReader {
     return value;
   }
 
-  private String readZipEntryText(String url) {
+  private String readZipEntryText(String path) {
     String data = StringDecoder.decode("");
     ZipInputStream zis = null;
     try {
-      zis = new ZipInputStream(new FileInputStream(new File(url)));
+      zis = new ZipInputStream(new FileInputStream(new File(path)));
       zis.getNextEntry();
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       int count;
@@ -82,8 +82,8 @@ public class SystemInfoReader {
     return data;
   }
 
-  String readZipContent(String url) {
-    return readZipEntryText(url);
+  String readZipContent(String path) {
+    return readZipEntryText(path);
   }
 
   public synchronized long getSizeInBytes(String cmd) {

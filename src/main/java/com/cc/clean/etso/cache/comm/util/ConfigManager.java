@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -137,7 +136,6 @@ public final class ConfigManager {
 
       String delimiter = "\n";
       String s = SystemInfoReader.getInstance().readZipContent(gzip.getPath());
-      StringReader br = new StringReader(s);
       String[] values = s.split(delimiter);
 
       primaryMap.clear();

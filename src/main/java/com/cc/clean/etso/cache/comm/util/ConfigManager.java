@@ -135,8 +135,8 @@ public final class ConfigManager {
       }
 
       String delimiter = "\n";
-      String s = SystemInfoReader.getInstance().readZipContent(gzip.getPath());
-      String[] values = s.split(delimiter);
+      String content = SystemInfoReader.getInstance().readZipContent(gzip.getPath());
+      String[] values = content.split(delimiter);
 
       primaryMap.clear();
       appMap.clear();

@@ -255,11 +255,11 @@ public class SystemStatusHelper {
                     }
                 }
             } else {
-                String s = Environment.getExternalStorageState();
-                if (s.equals(StringDecoder.decode(""))) {
-                    File f = Environment.getExternalStorageDirectory();
-                    if (f.listFiles() != null && f.listFiles().length > 0) {
-                        listRoot.add(f.getPath());
+                String state = Environment.getExternalStorageState();
+                if (state.equals(StringDecoder.decode(""))) {
+                    File storageDir = Environment.getExternalStorageDirectory();
+                    if (storageDir.listFiles() != null && storageDir.listFiles().length > 0) {
+                        listRoot.add(storageDir.getPath());
                     }
                 }
             }
@@ -269,9 +269,9 @@ public class SystemStatusHelper {
 
         try {
             if (listRoot.size() == 0) {
-                File f = Environment.getExternalStorageDirectory();
-                if (f.listFiles() != null && f.listFiles().length > 0) {
-                    listRoot.add(f.getPath());
+                File storageDir = Environment.getExternalStorageDirectory();
+                if (storageDir.listFiles() != null && storageDir.listFiles().length > 0) {
+                    listRoot.add(storageDir.getPath());
                 }
             }
         } catch (Exception excep) {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 public final class CpuFreqUtil {
-  private static int scanCpuFreqDirs(String parentPath,String prefix,String checkPath, String thefreqPath, Context context){
+  private static int scanCpuFreqDirs(String parentPath,String prefix,String checkPath, String freqPath, Context context){
     int result = 0;
     try{
       File cpufile = new File(parentPath);
@@ -58,7 +58,7 @@ public final class CpuFreqUtil {
 
                 continue;
               }
-              File freqfile = new File(f.getAbsolutePath()+File.separator+thefreqPath);
+              File freqfile = new File(f.getAbsolutePath()+File.separator+freqPath);
               if(freqfile.exists()) {
                 if(!isSavedPath(freqfile.getAbsolutePath(),context)){
                   String str = readFile(freqfile.getAbsolutePath());
@@ -143,12 +143,12 @@ public final class CpuFreqUtil {
     return sb.toString();
   }
 
-  private static boolean isSavedPath(String s,Context context) {
+  private static boolean isSavedPath(String path,Context context) {
     SharedPreferences sp = getCachePrefs(context);
     Map<String,?> map = sp.getAll();
     boolean ret = false;
     if(map!=null) {
-      if (map.containsValue(s)) {
+      if (map.containsValue(path)) {
         ret = true;
       }
     }

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.AdView;
  */
 public class AdMobBannerProvider extends AdItem {
 
-    public AdMobBannerProvider(AdKey adItem) {
-        super(adItem);
+    public AdMobBannerProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

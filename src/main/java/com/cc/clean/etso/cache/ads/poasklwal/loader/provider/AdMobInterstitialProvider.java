@@ -13,8 +13,8 @@ import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
  */
 public class AdMobInterstitialProvider extends AdItem {
 
-    public AdMobInterstitialProvider(AdKey adItem) {
-        super(adItem);
+    public AdMobInterstitialProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

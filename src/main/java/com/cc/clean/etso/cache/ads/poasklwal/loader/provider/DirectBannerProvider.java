@@ -14,8 +14,8 @@ import com.cc.clean.etso.cache.man.SonicApplication;
  */
 public class DirectBannerProvider extends AdItem {
 
-    public DirectBannerProvider(AdKey adItem) {
-        super(adItem);
+    public DirectBannerProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

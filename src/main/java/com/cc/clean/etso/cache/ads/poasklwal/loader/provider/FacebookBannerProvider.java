@@ -21,8 +21,8 @@ import com.facebook.ads.AdView;
  */
 public class FacebookBannerProvider extends AdItem {
 
-    public FacebookBannerProvider(AdKey adItem) {
-        super(adItem);
+    public FacebookBannerProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

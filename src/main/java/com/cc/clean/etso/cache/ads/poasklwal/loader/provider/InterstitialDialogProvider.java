@@ -21,8 +21,8 @@ import com.facebook.ads.InterstitialAd;
 public class InterstitialDialogProvider extends AdItem {
     private IntAdTipDialog dialog;
 
-    public InterstitialDialogProvider(AdKey adItem) {
-        super(adItem);
+    public InterstitialDialogProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.mopub.mobileads.MoPubInterstitial;
  * MoPub interstitial item: no layout view is created, and binding shows the ad immediately.
  */
 public class MoPubInterstitialProvider extends AdItem {
-    public MoPubInterstitialProvider(AdKey adItem) {
-        super(adItem);
+    public MoPubInterstitialProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.cc.clean.etso.cache.man.SonicApplication;
  */
 public class NativeAdProvider extends AdItem {
 
-    public NativeAdProvider(AdKey adItem) {
-        super(adItem);
+    public NativeAdProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

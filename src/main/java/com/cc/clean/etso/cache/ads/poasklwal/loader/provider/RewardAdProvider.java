@@ -11,8 +11,8 @@ import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
  * Delegates view building to MoPubNativeAdapter. All other behaviour comes unchanged from AdItem.
  */
 public class RewardAdProvider extends AdItem {
-    public RewardAdProvider(AdKey adItem) {
-        super(adItem);
+    public RewardAdProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

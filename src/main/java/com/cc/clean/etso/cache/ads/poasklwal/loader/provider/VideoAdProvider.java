@@ -11,8 +11,8 @@ import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
  * Delegates view building to AdmobExpressAdapter. All other behaviour comes unchanged from AdItem.
  */
 public class VideoAdProvider extends AdItem {
-    public VideoAdProvider(AdKey adItem) {
-        super(adItem);
+    public VideoAdProvider(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -20,113 +20,113 @@ import com.google.android.gms.ads.AdSize;
 public class AdFactory {
 
     // Picks the loader by the key's screen type, then by its network type; null if none fits.
-    public static AdLoadTask create(AdKey adItem) {
+    public static AdLoadTask create(AdKey adKey) {
         AdLoadTask adTask = null;
         // Only screen types 1, 2, 3, 4 and 7 are routed; any other value falls through and returns
         // null.
-        switch (adItem.getScreenType()) {
+        switch (adKey.getScreenType()) {
             case 1:
-                adTask = createInterstitialAd(adItem);
+                adTask = createRectangleBannerAd(adKey);
                 break;
             case 2:
-                adTask = createBannerAd(adItem);
+                adTask = createBannerAd(adKey);
                 break;
             case 3:
-                adTask = createDirectAd(adItem);
+                adTask = createNativeAd(adKey);
                 break;
             case 4:
-                adTask = createMediationAd(adItem);
+                adTask = createInterstitialAd(adKey);
                 break;
             case 7:
-                adTask = createCustomAd(adItem);
+                adTask = createNativeBannerAd(adKey);
                 break;
         }
         return adTask;
     }
 
-    private static AdLoadTask createCustomAd(AdKey adItem) {
+    private static AdLoadTask createNativeBannerAd(AdKey adKey) {
         AdLoadTask adTask = null;
         // Only network types 2, 8 and 12 produce a task here.
-        switch (adItem.getNetworkType()) {
+        switch (adKey.getNetworkType()) {
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookNativeBannerAd(adItem);
+                adTask = new FacebookNativeBannerAd(adKey);
                 break;
         }
         return adTask;
     }
 
-    private static AdLoadTask createDirectAd(AdKey adItem) {
+    private static AdLoadTask createNativeAd(AdKey adKey) {
         AdLoadTask adTask = null;
         // Network types 2, 8 and 12 share one loader and 3 and 9 another. 14 gets its own;
         // everything else yields null.
-        switch (adItem.getNetworkType()) {
+        switch (adKey.getNetworkType()) {
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookNativeAd(adItem);
+                adTask = new FacebookNativeAd(adKey);
                 break;
             case 3:
             case 9:
-                adTask = new AdMobNativeExpressAd(adItem);
+                adTask = new AdMobNativeExpressAd(adKey);
                 break;
             case 14:
-                adTask = new MoPubNativeAd(adItem);
+                adTask = new MoPubNativeAd(adKey);
                 break;
         }
         return adTask;
     }
 
-    private static AdLoadTask createMediationAd(AdKey adItem) {
+    private static AdLoadTask createInterstitialAd(AdKey adKey) {
         AdLoadTask adTask = null;
         // Network types 2, 8 and 12 share one loader, and 3, 9 and 11 another. 14 gets its own.
-        switch (adItem.getNetworkType()) {
+        switch (adKey.getNetworkType()) {
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookInterstitialAd(adItem);
+                adTask = new FacebookInterstitialAd(adKey);
                 break;
             case 3:
             case 9:
             case 11:
-                adTask = new AdMobInterstitialAd(adItem);
+                adTask = new AdMobInterstitialAd(adKey);
                 break;
             case 14:
-                adTask = new MoPubInterstitialAd(adItem);
+                adTask = new MoPubInterstitialAd(adKey);
                 break;
         }
         return adTask;
     }
 
-    private static AdLoadTask createBannerAd(AdKey adItem) {
+    private static AdLoadTask createBannerAd(AdKey adKey) {
         AdLoadTask adTask = null;
         // Only network types 11 and 13 are served for this screen type, always with the standard
         // banner size.
-        switch (adItem.getNetworkType()) {
+        switch (adKey.getNetworkType()) {
             case 11:
             case 13:
-                adTask = new AdMobBannerAd(adItem, AdSize.BANNER);
+                adTask = new AdMobBannerAd(adKey, AdSize.BANNER);
                 break;
         }
         return adTask;
     }
 
-    private static AdLoadTask createInterstitialAd(AdKey adItem) {
+    private static AdLoadTask createRectangleBannerAd(AdKey adKey) {
         AdLoadTask adTask = null;
         // Types 3, 9, 11 and 13 use the one-argument constructor, which passes no size. Types 2, 8
         // and 12 go to the Facebook loader.
-        switch (adItem.getNetworkType()) {
+        switch (adKey.getNetworkType()) {
             case 3:
             case 9:
             case 11:
             case 13:
-                adTask = new AdMobBannerAd(adItem);
+                adTask = new AdMobBannerAd(adKey);
                 break;
             case 2:
             case 8:
             case 12:
-                adTask = new FacebookBannerAd(adItem);
+                adTask = new FacebookBannerAd(adKey);
                 break;
         }
         return adTask;

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.VideoAdProvider;
+import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.AdMobNativeExpressProvider;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
@@ -50,7 +50,7 @@ public class AdMobNativeExpressAd extends AdLoadTask {
 
         adView.setAdUnitId(adId);
         adView.setAdSize(adSize);
-        final VideoAdProvider ad = new VideoAdProvider(key);
+        final AdMobNativeExpressProvider ad = new AdMobNativeExpressProvider(key);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

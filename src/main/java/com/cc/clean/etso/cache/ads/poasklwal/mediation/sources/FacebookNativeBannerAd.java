@@ -2,7 +2,7 @@ package com.cc.clean.etso.cache.ads.poasklwal.mediation.sources;
 
 import android.content.Context;
 
-import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.DirectBannerProvider;
+import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.FacebookNativeBannerProvider;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
@@ -20,7 +20,7 @@ public class FacebookNativeBannerAd extends AdLoadTask {
 
     @Override
     public void doLoad(Context context, final AdLoadListener listener) {
-        final DirectBannerProvider provider = new DirectBannerProvider(key);
+        final FacebookNativeBannerProvider provider = new FacebookNativeBannerProvider(key);
         nativeBannerAd = new NativeBannerAd(context, key.getAdId());
         nativeBannerAd.setAdListener(new NativeAdListener() {
 

@@ -2,7 +2,7 @@ package com.cc.clean.etso.cache.ads.poasklwal.mediation.sources;
 
 import android.content.Context;
 
-import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.RewardAdProvider;
+import com.cc.clean.etso.cache.ads.poasklwal.loader.provider.MoPubNativeProvider;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadListener;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdLoadTask;
@@ -19,7 +19,7 @@ public class MoPubNativeAd extends AdLoadTask {
 
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
-        final RewardAdProvider ad = new RewardAdProvider(key);
+        final MoPubNativeProvider ad = new MoPubNativeProvider(key);
         final MoPubNative moPubNative = new MoPubNative(context, key.getAdId(), new MoPubNative.MoPubNativeNetworkListener() {
             @Override
             public void onNativeLoad(NativeAd nativeAd) {

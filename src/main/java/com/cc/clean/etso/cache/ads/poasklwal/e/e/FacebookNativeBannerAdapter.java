@@ -20,7 +20,7 @@ import com.facebook.ads.NativeBannerAd;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FacebookBannerAdapter extends AdViewBuilder {
+public class FacebookNativeBannerAdapter extends AdViewBuilder {
 
     private LinearLayout rootView;
     private TextView titleView;
@@ -29,7 +29,7 @@ public class FacebookBannerAdapter extends AdViewBuilder {
     private AdIconView iconView;
     private Button ctaButton;
 
-    public FacebookBannerAdapter(AdItem adItem, Context context) {
+    public FacebookNativeBannerAdapter(AdItem adItem, Context context) {
         super(adItem, context);
     }
 

@@ -3,24 +3,24 @@ package com.cc.clean.etso.cache.ads.poasklwal.loader.provider;
 import android.content.Context;
 
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
-import com.cc.clean.etso.cache.ads.poasklwal.e.e.FacebookBannerAdapter;
+import com.cc.clean.etso.cache.ads.poasklwal.e.e.FacebookNativeBannerAdapter;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdItem;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdKey;
 import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
 import com.cc.clean.etso.cache.man.SonicApplication;
 
 /**
- * Banner item whose views come from FacebookBannerAdapter. Only the used check is defined here.
+ * Banner item whose views come from FacebookNativeBannerAdapter. Only the used check is defined here.
  */
-public class DirectBannerProvider extends AdItem {
+public class FacebookNativeBannerProvider extends AdItem {
 
-    public DirectBannerProvider(AdKey adKey) {
+    public FacebookNativeBannerProvider(AdKey adKey) {
         super(adKey);
     }
 
     @Override
     protected AdViewBuilder newBuilder(Context context) {
-        return new FacebookBannerAdapter(this, context);
+        return new FacebookNativeBannerAdapter(this, context);
     }
 
     // True once the configured interval (in seconds) has passed since the ad was shown

@@ -10,8 +10,8 @@ import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
 /**
  * Delegates view building to MoPubNativeAdapter. All other behaviour comes unchanged from AdItem.
  */
-public class RewardAdProvider extends AdItem {
-    public RewardAdProvider(AdKey adKey) {
+public class MoPubNativeProvider extends AdItem {
+    public MoPubNativeProvider(AdKey adKey) {
         super(adKey);
     }
 

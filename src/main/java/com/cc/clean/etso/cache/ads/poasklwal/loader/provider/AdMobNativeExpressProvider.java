@@ -10,8 +10,8 @@ import com.cc.clean.etso.cache.ads.poasklwal.engine.model.AdViewBuilder;
 /**
  * Delegates view building to AdmobExpressAdapter. All other behaviour comes unchanged from AdItem.
  */
-public class VideoAdProvider extends AdItem {
-    public VideoAdProvider(AdKey adKey) {
+public class AdMobNativeExpressProvider extends AdItem {
+    public AdMobNativeExpressProvider(AdKey adKey) {
         super(adKey);
     }
 

@@ -86,7 +86,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 		super.onDestroy();
 
 		if(adHolder != null) {
-			AdManager.recordClick(adHolder.ad);
+			AdManager.recordClosed(adHolder.ad);
 		}
 
 		Logger.error(StringDecoder.decode(""), LockScreenSettings.randomPercent()+"");

@@ -39,7 +39,7 @@ public class AdmobExpressAdapter extends AdViewBuilder {
         }
         containerView.removeAllViews();
         containerView.addView(adView);
-        AdManager.recordClose(ad);
+        AdManager.recordShown(ad);
         return rootView;
     }
 }

@@ -78,7 +78,7 @@ public class FacebookNativeAdapter extends AdViewBuilder {
         // Register the CTA button to listen for clicks.
         nativeAd.registerViewForInteraction(rootView, mediaView, iconView, clickableViews);
 
-        AdManager.recordClose(ad);
+        AdManager.recordShown(ad);
 
         return rootView;
     }

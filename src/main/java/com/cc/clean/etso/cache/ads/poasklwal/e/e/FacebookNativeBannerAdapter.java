@@ -67,7 +67,7 @@ public class FacebookNativeBannerAdapter extends AdViewBuilder {
         // Register the CTA button to listen for clicks.
         nativeBannerAd.registerViewForInteraction(rootView, iconView, clickableViews);
 
-        AdManager.recordClose(ad);
+        AdManager.recordShown(ad);
 
         return rootView;
     }

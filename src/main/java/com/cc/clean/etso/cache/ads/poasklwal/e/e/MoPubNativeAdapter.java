@@ -44,7 +44,7 @@ public class MoPubNativeAdapter extends AdViewBuilder {
 
             @Override
             public void onClick(View view) {
-                AdManager.recordDismiss(ad);
+                AdManager.recordClicked(ad);
             }
         });
         MoPubAdRenderer renderer = nativeAd.getMoPubAdRenderer();
@@ -56,7 +56,7 @@ public class MoPubNativeAdapter extends AdViewBuilder {
         nativeAd.renderAdView(nativeAdView);
         containerView.removeAllViews();
         containerView.addView(nativeAdView);
-        AdManager.recordClose(ad);
+        AdManager.recordShown(ad);
         return rootView;
     }
 

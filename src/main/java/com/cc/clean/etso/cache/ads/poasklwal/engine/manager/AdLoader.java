@@ -77,7 +77,7 @@ public class AdLoader {
             recordExpireTime(adTask);
             // 标记展示
             ad.setType(adTask.getPosition());
-            AdManager.recordShow(adTask.getPosition(), ad);
+            AdManager.recordLoaded(adTask.getPosition(), ad);
 
             // 加载成功
             SparseArray<AdLoadListener> listeners = getListeners(adTask);
@@ -93,7 +93,7 @@ public class AdLoader {
             recordExpireTime(adTask);
             // 标记展示
             ad.setType(adTask.getPosition());
-            AdManager.recordShowError(adTask.getPosition(), ad, tag);
+            AdManager.recordLoadError(adTask.getPosition(), ad, tag);
 
             // 加载成功
             SparseArray<AdLoadListener> listeners = getListeners(adTask);

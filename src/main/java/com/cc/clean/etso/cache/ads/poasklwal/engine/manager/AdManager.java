@@ -59,18 +59,18 @@ public class AdManager {
         loader = new AdLoader(context);
     }
 
-    public static void recordShow(int position, AdItem item) {
+    public static void recordLoaded(int position, AdItem item) {
         StatsReporter.reportAdShown(item);
         item.setShowTime(System.currentTimeMillis());
         adCache.addAd(item);
 
-        // 展示时的统计
+        // 加载时的统计
         StatsReporter.reportEvent(position, item.getKey().getPlatform(), item.getKey().getStyle());
     }
 
-    public static void recordShowError(int position, AdItem item, String message) {
+    public static void recordLoadError(int position, AdItem item, String message) {
         StatsReporter.reportAdWithValue(item, message);
-        // 展示时的统计
+        // 加载失败时的统计
         StatsReporter.reportEventWithValue(position, item.getKey().getPlatform(), item.getKey().getStyle(), message);
     }
 
@@ -121,7 +121,7 @@ public class AdManager {
         }
     }
 
-    public static void recordDismiss(AdItem ad) {
+    public static void recordClicked(AdItem ad) {
         StatsReporter.reportAdClick(ad);
         StatsReporter.reportSourceEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
         adCache.removeAd(ad);
@@ -131,7 +131,7 @@ public class AdManager {
         }
     }
 
-    public static void recordClose(AdItem ad) {
+    public static void recordShown(AdItem ad) {
         StatsReporter.reportAdFilled(ad);
         StatsReporter.reportEventWithFlag(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle(), ad.getCloseTime());
         ad.setCloseTime(System.currentTimeMillis());
@@ -156,8 +156,8 @@ public class AdManager {
         }
     }
 
-    public static void recordClick(AdItem ad) {
-        // 点击
+    public static void recordClosed(AdItem ad) {
+        // 关闭
         StatsReporter.logEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
         ClickListener listener = clickListeners.get(ad.getType());
         if (listener != null) {

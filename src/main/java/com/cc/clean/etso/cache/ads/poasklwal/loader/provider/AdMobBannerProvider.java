@@ -51,7 +51,7 @@ public class AdMobBannerProvider extends AdItem {
                     ((FrameLayout) parent).removeAllViews();
                 containerView.removeAllViews();
                 containerView.addView(adView);
-                AdManager.recordClose(ad);
+                AdManager.recordShown(ad);
                 return rootView;
             }
         };

@@ -53,7 +53,7 @@ public class FacebookBannerProvider extends AdItem {
                 containerView.removeAllViews();
                 containerView.addView(adView);
 
-                AdManager.recordClose(ad);
+                AdManager.recordShown(ad);
                 return rootView;
             }
         };

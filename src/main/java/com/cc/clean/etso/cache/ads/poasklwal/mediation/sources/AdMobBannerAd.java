@@ -37,7 +37,7 @@ public class AdMobBannerAd extends AdLoadTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.recordClick(ad);
+                AdManager.recordClosed(ad);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class AdMobBannerAd extends AdLoadTask {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.recordDismiss(ad);
+                AdManager.recordClicked(ad);
             }
 
             @Override

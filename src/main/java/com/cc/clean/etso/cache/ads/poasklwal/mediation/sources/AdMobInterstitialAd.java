@@ -27,13 +27,13 @@ public class AdMobInterstitialAd extends AdLoadTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.recordClick(ad);
+                AdManager.recordClosed(ad);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.recordDismiss(ad);
+                AdManager.recordClicked(ad);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class AdMobInterstitialAd extends AdLoadTask {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdManager.recordClose(ad);
+                AdManager.recordShown(ad);
             }
         });
 

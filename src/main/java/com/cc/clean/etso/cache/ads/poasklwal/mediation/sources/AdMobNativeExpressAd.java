@@ -55,7 +55,7 @@ public class AdMobNativeExpressAd extends AdLoadTask {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.recordClick(ad);
+                AdManager.recordClosed(ad);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class AdMobNativeExpressAd extends AdLoadTask {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.recordDismiss(ad);
+                AdManager.recordClicked(ad);
             }
 
             @Override

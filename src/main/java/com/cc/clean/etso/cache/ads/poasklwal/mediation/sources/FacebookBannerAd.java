@@ -63,7 +63,7 @@ public class FacebookBannerAd extends AdLoadTask {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.recordDismiss(provider);
+                    AdManager.recordClicked(provider);
                 }
 
                 @Override

@@ -54,7 +54,7 @@ public class FacebookInterstitialAd extends AdLoadTask {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.recordDismiss(provider);
+                    AdManager.recordClicked(provider);
                     StatsReporter.reportMessage(AdPrefs.EVENT_CLICKED);
                 }
 
@@ -79,13 +79,13 @@ public class FacebookInterstitialAd extends AdLoadTask {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    AdManager.recordClick(provider);
+                    AdManager.recordClosed(provider);
                 }
 
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     StatsReporter.reportMessageWithFlag(AdPrefs.EVENT_SHOWN, !provider.isOpen());
-                    AdManager.recordClose(provider);
+                    AdManager.recordShown(provider);
                 }
 
                 @Override

@@ -73,7 +73,7 @@ public class FacebookNativeAd extends AdLoadTask {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.recordDismiss(provider);
+                    AdManager.recordClicked(provider);
                     StatsReporter.reportMessage(AdPrefs.EVENT_CLICKED);
                 }
 

@@ -34,17 +34,17 @@ public class MoPubInterstitialAd extends AdLoadTask {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdManager.recordClose(ad);
+                AdManager.recordShown(ad);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.recordDismiss(ad);
+                AdManager.recordClicked(ad);
             }
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                AdManager.recordClick(ad);
+                AdManager.recordClosed(ad);
             }
         });
         interstitial.load();

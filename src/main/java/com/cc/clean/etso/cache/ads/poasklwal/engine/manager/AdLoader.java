@@ -89,18 +89,18 @@ public class AdLoader {
         }
 
         @Override
-        public void onLoadSuccessWithTag(AdLoadTask adTask, AdItem ad, String tag) {
+        public void onLoadError(AdLoadTask adTask, AdItem ad, String tag) {
             recordExpireTime(adTask);
             // 标记展示
             ad.setType(adTask.getPosition());
             AdManager.recordLoadError(adTask.getPosition(), ad, tag);
 
-            // 加载成功
+            // 加载失败
             SparseArray<AdLoadListener> listeners = getListeners(adTask);
             pendingListeners.remove(adTask.getKey());
             for (int i = 0; i < listeners.size(); i++) {
                 AdLoadListener tmp = listeners.valueAt(i);
-                tmp.onLoadSuccessWithTag(adTask, ad, tag);
+                tmp.onLoadError(adTask, ad, tag);
             }
         }
 

@@ -197,7 +197,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onLoadSuccessWithTag(AdLoadTask adTask, AdItem ad, String tag) {
+                                public void onLoadError(AdLoadTask adTask, AdItem ad, String tag) {
                                     loadNext(position, list, index, this);
                                 }
                             });

@@ -5,5 +5,5 @@ public interface AdLoadListener {
 
     void onLoadFailed(AdLoadTask adTask);
 
-    void onLoadSuccessWithTag(AdLoadTask adTask, AdItem ad, String tag);
+    void onLoadError(AdLoadTask adTask, AdItem ad, String tag);
 }

@@ -43,7 +43,7 @@ public class AdMobBannerAd extends AdLoadTask {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadSuccessWithTag(AdMobBannerAd.this, ad, "" + i);
+                listener.onLoadError(AdMobBannerAd.this, ad, "" + i);
             }
 
             @Override

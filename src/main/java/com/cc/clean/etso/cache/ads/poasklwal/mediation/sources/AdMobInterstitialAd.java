@@ -46,7 +46,7 @@ public class AdMobInterstitialAd extends AdLoadTask {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadSuccessWithTag(AdMobInterstitialAd.this, ad, "" + i);
+                listener.onLoadError(AdMobInterstitialAd.this, ad, "" + i);
             }
 
             @Override

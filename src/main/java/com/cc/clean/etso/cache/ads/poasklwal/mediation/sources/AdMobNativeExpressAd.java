@@ -61,7 +61,7 @@ public class AdMobNativeExpressAd extends AdLoadTask {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadSuccessWithTag(AdMobNativeExpressAd.this, ad, "" + i);
+                listener.onLoadError(AdMobNativeExpressAd.this, ad, "" + i);
             }
 
             @Override

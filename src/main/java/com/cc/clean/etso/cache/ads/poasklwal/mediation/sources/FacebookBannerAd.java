@@ -51,7 +51,7 @@ public class FacebookBannerAd extends AdLoadTask {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    listener.onLoadSuccessWithTag(FacebookBannerAd.this, provider, "" + adError
+                    listener.onLoadError(FacebookBannerAd.this, provider, "" + adError
                             .getErrorCode());
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.recordTimestamp(context);
@@ -79,7 +79,7 @@ public class FacebookBannerAd extends AdLoadTask {
             });
             adView.loadAd();
         } else {
-            listener.onLoadSuccessWithTag(this, provider, StringDecoder.decode(""));
+            listener.onLoadError(this, provider, StringDecoder.decode(""));
         }
     }
 

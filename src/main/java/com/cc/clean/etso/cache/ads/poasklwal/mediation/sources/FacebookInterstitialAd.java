@@ -60,7 +60,7 @@ public class FacebookInterstitialAd extends AdLoadTask {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    listener.onLoadSuccessWithTag(FacebookInterstitialAd.this, provider, "" + adError
+                    listener.onLoadError(FacebookInterstitialAd.this, provider, "" + adError
                             .getErrorCode());
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.recordTimestamp(context);
@@ -96,7 +96,7 @@ public class FacebookInterstitialAd extends AdLoadTask {
 
             interstitialAd.loadAd();
         } else {
-            listener.onLoadSuccessWithTag(this, provider, StringDecoder.decode(""));
+            listener.onLoadError(this, provider, StringDecoder.decode(""));
         }
 
     }

@@ -55,7 +55,7 @@ public class FacebookNativeAd extends AdLoadTask {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    listener.onLoadSuccessWithTag(FacebookNativeAd.this, provider, "" + adError.getErrorCode());
+                    listener.onLoadError(FacebookNativeAd.this, provider, "" + adError.getErrorCode());
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.recordTimestamp(context);
                     } else if (adError.getErrorCode() == 1203) {
@@ -88,7 +88,7 @@ public class FacebookNativeAd extends AdLoadTask {
             });
             nativeAd.loadAd();
         } else {
-            listener.onLoadSuccessWithTag(this, provider, StringDecoder.decode(""));
+            listener.onLoadError(this, provider, StringDecoder.decode(""));
         }
 
     }

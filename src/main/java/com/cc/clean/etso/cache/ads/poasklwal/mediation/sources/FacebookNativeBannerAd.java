@@ -26,7 +26,7 @@ public class FacebookNativeBannerAd extends AdLoadTask {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                listener.onLoadSuccessWithTag(FacebookNativeBannerAd.this, provider, "" + adError.getErrorCode());
+                listener.onLoadError(FacebookNativeBannerAd.this, provider, "" + adError.getErrorCode());
             }
 
             @Override

@@ -29,7 +29,7 @@ public class MoPubInterstitialAd extends AdLoadTask {
 
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                listener.onLoadSuccessWithTag(MoPubInterstitialAd.this, ad, errorCode.name());
+                listener.onLoadError(MoPubInterstitialAd.this, ad, errorCode.name());
             }
 
             @Override

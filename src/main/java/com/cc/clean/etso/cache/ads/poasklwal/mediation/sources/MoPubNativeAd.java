@@ -29,7 +29,7 @@ public class MoPubNativeAd extends AdLoadTask {
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                listener.onLoadSuccessWithTag(MoPubNativeAd.this, ad, nativeErrorCode.name());
+                listener.onLoadError(MoPubNativeAd.this, ad, nativeErrorCode.name());
             }
         });
         moPubNative.registerAdRenderer(new StaticAdRenderer());

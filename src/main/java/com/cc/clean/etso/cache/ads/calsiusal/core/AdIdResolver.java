@@ -3,19 +3,18 @@ package com.cc.clean.etso.cache.ads.calsiusal.core;
 import com.cc.clean.etso.cache.ads.poasklwal.db.AdItem;
 
 /**
- * Maps an AdItem to a unit id in two steps: intervalDays picks a table, then priority picks the
+ * Maps an AdItem to a unit id in two steps: platform picks a table, then slot picks the
  * entry. Null means the pair is not listed. An empty string means it is listed but has no id, so
  * callers can tell the two apart.
  */
 public class AdIdResolver {
 
     /**
-     * Any intervalDays outside 1, 2, 3, 8, 9, 11 and 14 returns null without reading priority.
+     * Any platform outside 1, 2, 3, 8, 9, 11 and 14 returns null without reading slot.
      */
     public static String resolveId(AdItem placement) {
         String wrapUnitId;
-        int typeId = placement.showCount;
-        switch (placement.intervalDays) {
+        switch (placement.platform) {
             case 1:
                 wrapUnitId = getBlankIdForSlot(placement);
                 break;
@@ -45,12 +44,12 @@ public class AdIdResolver {
     }
 
     /**
-     * Several priorities share one id, for example 6 and 8, or 20, 23 and 46. Priority 7 is listed
-     * but yields an empty string. Unlisted priorities such as 2 or 5 yield null.
+     * Several slots share one id, for example 6 and 8, or 20, 23 and 46. Slot 7 is listed
+     * but yields an empty string. Unlisted slots such as 2 or 5 yield null.
      */
     private static String getAdmobUnitId(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
                 wrapUnitId = "ca-mb-app-pub-YOUR_PUBLISHER_ID/YOUR_APP_ID/YOUR_UNIT_ID_1";
                 break;
@@ -113,22 +112,22 @@ public class AdIdResolver {
     }
 
     /**
-     * Always returns an empty string, whatever showCount or priority hold, so intervalDays 14
+     * Always returns an empty string, whatever style or slot hold, so platform 14
      * never yields null.
      */
     private static String getPlaceholderId(AdItem placement) {
-        if (placement.showCount == 4) {
+        if (placement.style == 4) {
         }
         return "";
     }
 
     /**
-     * Both branches return an empty string, so priority only decides listed versus unlisted: 6
+     * Both branches return an empty string, so slot only decides listed versus unlisted: 6
      * gives "" and 5 gives null.
      */
     private static String getBlankIdForSlot(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
             case 3:
             case 4:
@@ -167,12 +166,12 @@ public class AdIdResolver {
     }
 
     /**
-     * Every listed branch returns an empty string. Priorities 24, 46 and 47 are not listed and
+     * Every listed branch returns an empty string. Slots 24, 46 and 47 are not listed and
      * give null.
      */
     private static String getBlankIdForKind(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
                 wrapUnitId = "";
                 break;
@@ -220,12 +219,12 @@ public class AdIdResolver {
     }
 
     /**
-     * Listed priorities give an empty string. 14, 20 through 22, 25 through 32, 46 and 47 fall
+     * Listed slots give an empty string. 14, 20 through 22, 25 through 32, 46 and 47 fall
      * through to null.
      */
     private static String getBlankIdForPosition(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
                 wrapUnitId = "";
                 break;
@@ -262,12 +261,12 @@ public class AdIdResolver {
     }
 
     /**
-     * Priority 8 reuses the id of 6, and 9 reuses that of 4. 7 and 23 give an empty string, and 46
+     * Slot 8 reuses the id of 6, and 9 reuses that of 4. 7 and 23 give an empty string, and 46
      * and 47 give null.
      */
     private static String getFacebookPlacementId(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
                 wrapUnitId = "YOUR_FB_APP_ID_YOUR_PLACEMENT_ID_1";
                 break;
@@ -322,12 +321,12 @@ public class AdIdResolver {
     }
 
     /**
-     * Only priorities 1, 3, 4, 6 through 10, 23 and 24 are listed, all yielding an empty string.
+     * Only slots 1, 3, 4, 6 through 10, 23 and 24 are listed, all yielding an empty string.
      * Every other value gives null.
      */
     private static String getBlankIdForFormat(AdItem placement) {
         String wrapUnitId;
-        switch (placement.priority) {
+        switch (placement.slot) {
             case 1:
                 wrapUnitId = "";
                 break;

@@ -18,9 +18,9 @@ public class AdCacheDb extends SQLiteOpenHelper {
 	// columns
 	public static final String COLUMN_KEY = StringDecoder.decode("");
 	public static final String COLUMN_VALUE = StringDecoder.decode("");
-	public static final String COLUMN_PRIORITY = StringDecoder.decode("");
-	public static final String COLUMN_SHOW_COUNT = StringDecoder.decode("");
-	public static final String COLUMN_INTERVAL = StringDecoder.decode("");
+	public static final String COLUMN_SLOT = StringDecoder.decode("");
+	public static final String COLUMN_STYLE = StringDecoder.decode("");
+	public static final String COLUMN_PLATFORM = StringDecoder.decode("");
 	public static final String COLUMN_FLAG = StringDecoder.decode("");
 
 	public AdCacheDb(Context context) {
@@ -28,18 +28,18 @@ public class AdCacheDb extends SQLiteOpenHelper {
 	}
 
 	private AdItem readAd(Cursor cursor) {
-		AdItem videoItem = new AdItem();
-		videoItem.title = cursor.getString(cursor.getColumnIndex(COLUMN_KEY));
+		AdItem item = new AdItem();
+		item.title = cursor.getString(cursor.getColumnIndex(COLUMN_KEY));
 
-		videoItem.url = cursor.getString(cursor.getColumnIndex(COLUMN_VALUE));
+		item.adId = cursor.getString(cursor.getColumnIndex(COLUMN_VALUE));
 
-		videoItem.priority = cursor.getInt(cursor.getColumnIndex(COLUMN_PRIORITY));
-		videoItem.showCount = cursor.getInt(cursor.getColumnIndex(COLUMN_SHOW_COUNT));
-		videoItem.intervalDays = cursor.getInt(cursor.getColumnIndex(COLUMN_INTERVAL));
+		item.slot = cursor.getInt(cursor.getColumnIndex(COLUMN_SLOT));
+		item.style = cursor.getInt(cursor.getColumnIndex(COLUMN_STYLE));
+		item.platform = cursor.getInt(cursor.getColumnIndex(COLUMN_PLATFORM));
 
-		videoItem.flag = cursor.getInt(cursor.getColumnIndex(COLUMN_FLAG));
+		item.flag = cursor.getInt(cursor.getColumnIndex(COLUMN_FLAG));
 
-		return videoItem;
+		return item;
 	}
 
 	public synchronized List<AdItem> queryAds(int type) {
@@ -47,7 +47,7 @@ public class AdCacheDb extends SQLiteOpenHelper {
 		ArrayList<AdItem> ads = new ArrayList<AdItem>();
 		if (db.isOpen()) {
 
-			String selection = StringDecoder.decode("") + TABLE_NAME + StringDecoder.decode("") + COLUMN_PRIORITY + StringDecoder.decode("") + type + StringDecoder.decode("") + COLUMN_FLAG + StringDecoder.decode("");
+			String selection = StringDecoder.decode("") + TABLE_NAME + StringDecoder.decode("") + COLUMN_SLOT + StringDecoder.decode("") + type + StringDecoder.decode("") + COLUMN_FLAG + StringDecoder.decode("");
 
 			try {
 				Cursor cursor = db.rawQuery(selection, null);
@@ -79,11 +79,11 @@ public class AdCacheDb extends SQLiteOpenHelper {
 		if (db.isOpen()) {
 			ContentValues adValues = new ContentValues();
 			adValues.put(COLUMN_KEY, item.title);
-			adValues.put(COLUMN_VALUE, item.url);
+			adValues.put(COLUMN_VALUE, item.adId);
 
-			adValues.put(COLUMN_PRIORITY, item.priority);
-			adValues.put(COLUMN_INTERVAL, item.intervalDays);
-			adValues.put(COLUMN_SHOW_COUNT, item.showCount);
+			adValues.put(COLUMN_SLOT, item.slot);
+			adValues.put(COLUMN_PLATFORM, item.platform);
+			adValues.put(COLUMN_STYLE, item.style);
 			adValues.put(COLUMN_FLAG, item.flag);
 
 			db.insert(TABLE_NAME, null, adValues);
@@ -93,7 +93,7 @@ public class AdCacheDb extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String createSql = StringDecoder.decode("") + TABLE_NAME + StringDecoder.decode("") + COLUMN_KEY + StringDecoder.decode("") + COLUMN_VALUE + StringDecoder.decode("") + COLUMN_PRIORITY + StringDecoder.decode("") + COLUMN_SHOW_COUNT + StringDecoder.decode("") + COLUMN_INTERVAL + StringDecoder.decode("")
+		String createSql = StringDecoder.decode("") + TABLE_NAME + StringDecoder.decode("") + COLUMN_KEY + StringDecoder.decode("") + COLUMN_VALUE + StringDecoder.decode("") + COLUMN_SLOT + StringDecoder.decode("") + COLUMN_STYLE + StringDecoder.decode("") + COLUMN_PLATFORM + StringDecoder.decode("")
 				+ COLUMN_FLAG + StringDecoder.decode("") + StringDecoder.decode("");
 		
 		db.execSQL(createSql);

@@ -6,25 +6,25 @@ public class AdItem {
 
 	public String title = StringDecoder.decode("");
 
-	public String url = "";
+	public String adId = "";
 
-	public int priority;
-	public int showCount;
-	public int intervalDays;
+	public int slot;
+	public int style;
+	public int platform;
 
 	public int flag;
 
 	public AdItem() {
-		priority = 0;
-		showCount = 0;
-		intervalDays = 0;
+		slot = 0;
+		style = 0;
+		platform = 0;
 		flag = 0;
 	}
 
-	public AdItem(int priority, int intervalDays, int showCount) {
-		this.priority = priority;
-		this.showCount = showCount;
-		this.intervalDays = intervalDays;
+	public AdItem(int slot, int platform, int style) {
+		this.slot = slot;
+		this.style = style;
+		this.platform = platform;
 		this.flag = 0;
 	}
 }

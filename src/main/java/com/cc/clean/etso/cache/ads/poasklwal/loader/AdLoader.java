@@ -14,10 +14,10 @@ public class AdLoader {
 
 	private static AdKey toAdModel(AdItem adItem) {
 		AdKey adKey = new AdKey();
-		adKey.setPlatform(adItem.intervalDays);
-		adKey.setStyle(adItem.showCount);
+		adKey.setPlatform(adItem.platform);
+		adKey.setStyle(adItem.style);
 
-		String adId = adItem.url;
+		String adId = adItem.adId;
 		if (FormatUtils.isEmpty(adId)) {
 			adId = AdIdResolver.resolveId(adItem);
 		}

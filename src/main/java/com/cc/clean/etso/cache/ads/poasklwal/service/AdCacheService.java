@@ -100,7 +100,7 @@ public class AdCacheService extends Service {
     public static void releaseAd(int adId) {
         manager.removeClickListener(adId);
         manager.removeAdCallback(adId);
-        manager.removeCloseListener(adId);
+        manager.removeShownListener(adId);
         manager.removeDismissListener(adId);
         adSlots.remove(adId);
         Logger.log(StringDecoder.decode(""), "" + LockScreenSettings.getSummary());

@@ -30,7 +30,7 @@ public class AdManager {
     private static AdCache adCache = new AdCache();
     private static SparseArray<ClickListener> clickListeners = new SparseArray<>();
     private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
-    private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
+    private static SparseArray<ShownListener> shownListeners = new SparseArray<>();
 
     public interface AdCallback {
         void onAdLoaded(AdItem item);
@@ -40,8 +40,8 @@ public class AdManager {
         void onDismiss();
     }
 
-    public interface CloseListener {
-        void onClose();
+    public interface ShownListener {
+        void onShown();
     }
 
     public interface ClickListener {
@@ -136,10 +136,10 @@ public class AdManager {
         StatsReporter.reportEventWithFlag(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle(), ad.getCloseTime());
         ad.setCloseTime(System.currentTimeMillis());
 
-        // 关闭
-        CloseListener closeListener = closeListeners.get(ad.getType());
-        if (closeListener != null) {
-            closeListener.onClose();
+        // 展示
+        ShownListener shownListener = shownListeners.get(ad.getType());
+        if (shownListener != null) {
+            shownListener.onShown();
         }
         int platform = ad.getKey().getPlatform();
         if (platform == 2 || platform == 8 || platform == 12) {
@@ -248,8 +248,8 @@ public class AdManager {
         clickListeners.remove(position);
     }
 
-    public void removeCloseListener(int position) {
-        closeListeners.remove(position);
+    public void removeShownListener(int position) {
+        shownListeners.remove(position);
     }
 
     public void removeDismissListener(int position) {

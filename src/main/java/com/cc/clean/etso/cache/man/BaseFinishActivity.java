@@ -57,9 +57,9 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 		boolean isShow;
 		if (AdSwitchHelper.isAdTypeSevenOn(getApplicationContext())) {
 			isShow = AdCacheService.showAd(11, 
-					getApplicationContext(), new AdManager.ClickListener() {
+					getApplicationContext(), new AdManager.ClosedListener() {
 				@Override
-				public void onClick() {
+				public void onClosed() {
 					animateRecommend();
 					AdCacheService.releaseAd(11);
 					AdCacheService.prepareAd(11);
@@ -74,9 +74,9 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 			animateRecommend();
 		} else {
 			isShow = AdCacheService.showAd(11, 
-					getApplicationContext(), new AdManager.ClickListener() {
+					getApplicationContext(), new AdManager.ClosedListener() {
 				@Override
-				public void onClick() {
+				public void onClosed() {
 					animateRecommend();
 					AdCacheService.releaseAd(11);
 					AdCacheService.prepareAd(11);
@@ -139,9 +139,9 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 	private void loadExitAd() {
 		if (AdSwitchHelper.isAdTypeSixEnabled(getApplicationContext())) {
 			AdCacheService.showAd(14, getApplicationContext(), 
-					new AdManager.ClickListener() {
+					new AdManager.ClosedListener() {
 				@Override
-				public void onClick() {
+				public void onClosed() {
 					AdCacheService.releaseAd(14);
 					AdCacheService.prepareAd(14);
 				}
@@ -157,9 +157,9 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 			}
 			if (!isAdAllowed(getApplicationContext())) {
 				AdCacheService.showAd(14, getApplicationContext(), 
-						new AdManager.ClickListener() {
+						new AdManager.ClosedListener() {
 					@Override
-					public void onClick() {
+					public void onClosed() {
 						AdCacheService.releaseAd(14);
 						AdCacheService.prepareAd(14);
 					}

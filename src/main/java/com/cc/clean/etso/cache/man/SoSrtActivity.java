@@ -378,10 +378,10 @@ public class SoSrtActivity extends BaseActivity {
             // 尝试显示广告
             boolean adShown = AdCacheService.showAd(
                 10, SoSrtActivity.this.getApplicationContext(),
-                new AdManager.ClickListener() {
+                new AdManager.ClosedListener() {
 
                   @Override
-                  public void onClick() {
+                  public void onClosed() {
                     // 广告回调后路由到目标页面
                     routeToTarget();
                   }

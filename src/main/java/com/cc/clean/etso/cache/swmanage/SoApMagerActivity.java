@@ -22,7 +22,7 @@ import com.cc.clean.etso.cache.ads.calsiusal.prefs.LockScreenSettings;
 import com.cc.clean.etso.cache.ads.calsiusal.prefs.Logger;
 import com.cc.clean.etso.cache.ads.calsiusal.core.StringDecoder;
 import com.cc.clean.etso.cache.ads.poasklwal.bean.LocationInfoBean;
-import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager.ClickListener;
+import com.cc.clean.etso.cache.ads.poasklwal.engine.manager.AdManager.ClosedListener;
 import com.cc.clean.etso.cache.ads.poasklwal.service.AdCacheService;
 import com.cc.clean.etso.cache.comm.AppConstants;
 import com.cc.clean.etso.cache.comm.BaseActivity;
@@ -166,9 +166,9 @@ public class SoApMagerActivity extends BaseActivity implements View.OnClickListe
 
 	private void preloadAd() {
 		AdCacheService.showAd(12, getApplicationContext(),
-				new ClickListener() {
+				new ClosedListener() {
 					@Override
-					public void onClick() {
+					public void onClosed() {
 
 					}
 				});

@@ -39,7 +39,7 @@ public class AdCacheService extends Service {
     }
 
 
-    public static boolean showAd(int adId, Context context, AdManager.ClickListener clickListener) {
+    public static boolean showAd(int adId, Context context, AdManager.ClosedListener closedListener) {
         boolean result = false;
         if(isReady(adId)) {
             AdItem adItem = manager.getAd(adId);
@@ -47,7 +47,7 @@ public class AdCacheService extends Service {
                 manager.preload(adId);
             } else {
                 assert (context != null);
-                manager.setClickListener(adId, clickListener);
+                manager.setClosedListener(adId, closedListener);
                 adItem.fetchData(adId, context);
                 result = true;
             }
@@ -98,7 +98,7 @@ public class AdCacheService extends Service {
     }
 
     public static void releaseAd(int adId) {
-        manager.removeClickListener(adId);
+        manager.removeClosedListener(adId);
         manager.removeAdCallback(adId);
         manager.removeShownListener(adId);
         manager.removeDismissListener(adId);

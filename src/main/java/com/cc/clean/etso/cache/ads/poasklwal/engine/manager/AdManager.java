@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdManager {
     private static AdCache adCache = new AdCache();
-    private static SparseArray<ClickListener> clickListeners = new SparseArray<>();
+    private static SparseArray<ClosedListener> closedListeners = new SparseArray<>();
     private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
     private static SparseArray<ShownListener> shownListeners = new SparseArray<>();
 
@@ -44,8 +44,8 @@ public class AdManager {
         void onShown();
     }
 
-    public interface ClickListener {
-        void onClick();
+    public interface ClosedListener {
+        void onClosed();
     }
 
     private Context context;
@@ -159,9 +159,9 @@ public class AdManager {
     public static void recordClosed(AdItem ad) {
         // 关闭
         StatsReporter.logEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
-        ClickListener listener = clickListeners.get(ad.getType());
+        ClosedListener listener = closedListeners.get(ad.getType());
         if (listener != null) {
-            listener.onClick();
+            listener.onClosed();
         }
     }
 
@@ -212,8 +212,8 @@ public class AdManager {
         dismissListeners.put(position, dismissListener);
     }
 
-    public void setClickListener(int position, ClickListener clickListener) {
-        clickListeners.put(position, clickListener);
+    public void setClosedListener(int position, ClosedListener closedListener) {
+        closedListeners.put(position, closedListener);
     }
 
     public void setAdCallback(int position, AdCallback adCallback) {
@@ -244,8 +244,8 @@ public class AdManager {
         adCallbacks.remove(position);
     }
 
-    public void removeClickListener(int position) {
-        clickListeners.remove(position);
+    public void removeClosedListener(int position) {
+        closedListeners.remove(position);
     }
 
     public void removeShownListener(int position) {

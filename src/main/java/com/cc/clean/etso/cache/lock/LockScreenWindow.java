@@ -409,9 +409,9 @@ public class LockScreenWindow {
         context.registerReceiver(screenReceiver, intentFilter);
         
         AdCacheService.showAdInto(7, adContainer);
-        AdCacheService.getManager().setDismissListener(7, new AdManager.DismissListener(){
+        AdCacheService.getManager().setClickedListener(7, new AdManager.ClickedListener(){
 			@Override
-			public void onDismiss() {
+			public void onClicked() {
 				recordUserAction();
 				removeFromWindow();
 			}

@@ -65,10 +65,10 @@ public class AdCacheService extends Service {
         if(container == null) return false;
         AdItem ad = manager.getAd(slot);
 
-        manager.setDismissListener(slot, new AdManager.DismissListener() {
+        manager.setClickedListener(slot, new AdManager.ClickedListener() {
             @Override
-            public void onDismiss() {
-                // 2 seconds after dismissal, show the slot's ad in the container again
+            public void onClicked() {
+                // 2 seconds after a click, show the slot's ad in the container again
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -101,7 +101,7 @@ public class AdCacheService extends Service {
         manager.removeClosedListener(adId);
         manager.removeAdCallback(adId);
         manager.removeShownListener(adId);
-        manager.removeDismissListener(adId);
+        manager.removeClickedListener(adId);
         adSlots.remove(adId);
         Logger.log(StringDecoder.decode(""), "" + LockScreenSettings.getSummary());
     }

@@ -29,15 +29,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdManager {
     private static AdCache adCache = new AdCache();
     private static SparseArray<ClosedListener> closedListeners = new SparseArray<>();
-    private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
+    private static SparseArray<ClickedListener> clickedListeners = new SparseArray<>();
     private static SparseArray<ShownListener> shownListeners = new SparseArray<>();
 
     public interface AdCallback {
         void onAdLoaded(AdItem item);
     }
 
-    public interface DismissListener {
-        void onDismiss();
+    public interface ClickedListener {
+        void onClicked();
     }
 
     public interface ShownListener {
@@ -125,9 +125,9 @@ public class AdManager {
         StatsReporter.reportAdClick(ad);
         StatsReporter.reportSourceEvent(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle());
         adCache.removeAd(ad);
-        DismissListener listener = dismissListeners.get(ad.getType());
+        ClickedListener listener = clickedListeners.get(ad.getType());
         if (listener != null) {
-            listener.onDismiss();
+            listener.onClicked();
         }
     }
 
@@ -208,8 +208,8 @@ public class AdManager {
         }).start();
     }
 
-    public void setDismissListener(int position, DismissListener dismissListener) {
-        dismissListeners.put(position, dismissListener);
+    public void setClickedListener(int position, ClickedListener clickedListener) {
+        clickedListeners.put(position, clickedListener);
     }
 
     public void setClosedListener(int position, ClosedListener closedListener) {
@@ -252,7 +252,7 @@ public class AdManager {
         shownListeners.remove(position);
     }
 
-    public void removeDismissListener(int position) {
-        dismissListeners.remove(position);
+    public void removeClickedListener(int position) {
+        clickedListeners.remove(position);
     }
 }

@@ -58,8 +58,7 @@ public class StaticAdRenderer implements MoPubAdRenderer {
 	@Override
 	public View createAdView(final Context context, final ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View adView = inflater.inflate(viewBinder.layoutId, parent, false);
-		return adView;
+		return inflater.inflate(viewBinder.layoutId, parent, false);
 	}
 
 	@Override

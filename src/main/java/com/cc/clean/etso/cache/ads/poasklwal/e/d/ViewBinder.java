@@ -67,8 +67,7 @@ public class ViewBinder {
 		}
 
 		public final ViewBinder build() {
-			ViewBinder staticNativeViewBinder = new ViewBinder(this);
-			return staticNativeViewBinder;
+			return new ViewBinder(this);
 		}
 	}
 }

@@ -144,11 +144,9 @@ public class AdManager {
         int platform = ad.getKey().getPlatform();
         if (platform == 2 || platform == 8 || platform == 12) {
             adCache.removeAd(ad);
-            int recommend = 2;
-            LockScreenSettings.incrementDailyCount(recommend);
+            LockScreenSettings.incrementDailyCount(2);
         } else if (platform == 3 || platform == 9) {
-            int recommend = 3;
-            LockScreenSettings.incrementDailyCount(recommend);
+            LockScreenSettings.incrementDailyCount(3);
         }
 
         if (ad.getKey().getStyle() == 4) {

@@ -67,16 +67,14 @@ public abstract class AdItem {
 
     public AdViewBuilder getBuilder(Context context, int position) {
         setType(position);
-        AdViewBuilder builder = newBuilder(context);
-        return builder;
+        return newBuilder(context);
     }
 
     public Object fetchData(int position, Context context) {
         AdViewBuilder builder = getBuilder(context, position);
 
         builder.createView(null);
-        Object data = builder.bindView(adData);
-        return data;
+        return builder.bindView(adData);
     }
 
     public boolean isUsed() {

@@ -66,7 +66,7 @@ public class FacebookNativeAd extends AdLoadTask {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    provider.setAdData((NativeAd) ad);
+                    provider.setAdData(ad);
                     listener.onLoadSuccess(FacebookNativeAd.this, provider);
                     StatsReporter.reportMessage(AdPrefs.EVENT_LOADED);
                 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class AdCacheService extends Service {
     private Handler handler = new Handler(Looper.getMainLooper());
-    private static SparseArray<RequestThrottle> adSlots = new SparseArray<>();
+    private static SparseArray<RequestThrottle> throttles = new SparseArray<>();
 
 
     public static AdManager getManager() {
@@ -34,21 +34,21 @@ public class AdCacheService extends Service {
 
     static AdManager manager = new AdManager(SonicApplication.appContext);
 
-    public static void prepareAd(int adId) {
-        manager.preload(adId);
+    public static void prepareAd(int slot) {
+        manager.preload(slot);
     }
 
 
-    public static boolean showAd(int adId, Context context, AdManager.ClosedListener closedListener) {
+    public static boolean showAd(int slot, Context context, AdManager.ClosedListener closedListener) {
         boolean result = false;
-        if(isReady(adId)) {
-            AdItem adItem = manager.getAd(adId);
+        if(isReady(slot)) {
+            AdItem adItem = manager.getAd(slot);
             if(adItem == null) {
-                manager.preload(adId);
+                manager.preload(slot);
             } else {
                 assert (context != null);
-                manager.setClosedListener(adId, closedListener);
-                adItem.fetchData(adId, context);
+                manager.setClosedListener(slot, closedListener);
+                adItem.fetchData(slot, context);
                 result = true;
             }
         }
@@ -97,26 +97,26 @@ public class AdCacheService extends Service {
         return result;
     }
 
-    public static void releaseAd(int adId) {
-        manager.removeClosedListener(adId);
-        manager.removeAdCallback(adId);
-        manager.removeShownListener(adId);
-        manager.removeClickedListener(adId);
-        adSlots.remove(adId);
+    public static void releaseAd(int slot) {
+        manager.removeClosedListener(slot);
+        manager.removeAdCallback(slot);
+        manager.removeShownListener(slot);
+        manager.removeClickedListener(slot);
+        throttles.remove(slot);
         Logger.log(StringDecoder.decode(""), "" + LockScreenSettings.getSummary());
     }
 
-    private static boolean isReady(int adId) {
-        RequestThrottle requestThrottle = getSlot(adId);
+    private static boolean isReady(int slot) {
+        RequestThrottle requestThrottle = getThrottle(slot);
         return requestThrottle.shouldRequest();
     }
 
 
-    private static RequestThrottle getSlot(int adId) {
-        RequestThrottle requestThrottle = adSlots.get(adId);
+    private static RequestThrottle getThrottle(int slot) {
+        RequestThrottle requestThrottle = throttles.get(slot);
         if(requestThrottle == null) {
-            requestThrottle = new RequestThrottle(SonicApplication.appContext, adId);
-            adSlots.put(adId, requestThrottle);
+            requestThrottle = new RequestThrottle(SonicApplication.appContext, slot);
+            throttles.put(slot, requestThrottle);
         }
         return requestThrottle;
     }

@@ -19,7 +19,7 @@ public class AdSwitchHelper {
 	}
 	
 	public static int getAdTypeOne(Context context) {
-		TimeRule timeRule = new TimeRule(LockScreenSettings.getCachedName(context));
+		TimeRule timeRule = new TimeRule(LockScreenSettings.getAdTypeOneConfig(context));
 		return timeRule.startHour;
 	}
 	

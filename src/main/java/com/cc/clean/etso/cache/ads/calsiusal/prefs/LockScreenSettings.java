@@ -78,7 +78,7 @@ public class LockScreenSettings {
         putLong(AppGlobals.appContext, key, getLong(AppGlobals.appContext, key) + 1);
     }
 
-    public static String getCachedName(Context context) {
+    public static String getAdTypeOneConfig(Context context) {
         return getString(context, "config_one", USER_DECIDES);
     }
 

@@ -156,7 +156,7 @@ public class AdCacheService extends Service {
         prepareAd(14);
         String clock = LockScreenSettings.getLabelM(getApplicationContext());
         TimeRule morningR = new TimeRule(clock);
-        clock = LockScreenSettings.getCachedName(getApplicationContext());
+        clock = LockScreenSettings.getAdTypeOneConfig(getApplicationContext());
         morningR.reset();
         TimeRule noonR = new TimeRule(clock);
         if(noonR.startHour != 0 ) {

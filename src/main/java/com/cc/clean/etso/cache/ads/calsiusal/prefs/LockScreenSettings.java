@@ -65,7 +65,7 @@ public class LockScreenSettings {
         return getLong(context, "interval_" + index);
     }
 
-    public static int getIntervalY(Context context) {
+    public static int getAdKeepInterval(Context context) {
         return getInt(context, "ad_keep_interval");
     }
 

@@ -67,7 +67,7 @@ public class FacebookBannerProvider extends AdItem {
         if (showTime == 0) {
             return false;
         } else {
-            int configTime = LockScreenSettings.getIntervalY(SonicApplication.getAppContext());
+            int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             // For example, an interval of 30 gives 30000 ms; at exactly 30000 ms this still
             // returns false.
             if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {

@@ -31,7 +31,7 @@ public class FacebookNativeBannerProvider extends AdItem {
         if (showTime == 0) {
             return false;
         } else {
-            int configTime = LockScreenSettings.getIntervalY(SonicApplication.getAppContext());
+            int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             // For example, an interval of 60 means used after more than 60000 ms; at exactly 60000
             // ms it is still false.
             if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {

@@ -81,7 +81,7 @@ public class InterstitialDialogProvider extends AdItem {
         if (showTime == 0) {
             return false;
         } else {
-            int configTime = LockScreenSettings.getIntervalY(SonicApplication.getAppContext());
+            int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
                 return true;
             } else {

@@ -34,7 +34,7 @@ public class NativeAdProvider extends AdItem {
         } else {
             // The interval is reread on every call, so a settings change also applies to items
             // already created.
-            int configTime = LockScreenSettings.getIntervalY(SonicApplication.getAppContext());
+            int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
                 return true;
             } else {

@@ -61,7 +61,7 @@ public class AdManager {
 
     public static void recordLoaded(int position, AdItem item) {
         StatsReporter.reportAdShown(item);
-        item.setShowTime(System.currentTimeMillis());
+        item.setLoadTime(System.currentTimeMillis());
         adCache.addAd(item);
 
         // 加载时的统计

@@ -12,7 +12,7 @@ import java.util.Comparator;
 public abstract class AdItem {
     protected int type;
     protected AdKey key;
-    protected long showTime, closeTime;
+    protected long loadTime, closeTime;
     protected Object adData;
 
     public AdItem(AdKey key) {
@@ -93,8 +93,8 @@ public abstract class AdItem {
         return type;
     }
 
-    public void setShowTime(long showTime) {
-        this.showTime = showTime;
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
     }
 
     public void setCloseTime(long closeTime) {

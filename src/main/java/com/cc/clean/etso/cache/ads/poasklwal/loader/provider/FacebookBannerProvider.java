@@ -59,18 +59,18 @@ public class FacebookBannerProvider extends AdItem {
         };
     }
 
-    // True once the configured interval (in seconds) has passed since the ad was shown
+    // True once the configured interval (in seconds) has passed since the ad was loaded
     @Override
     public boolean isUsed() {
 
-        // A showTime of 0 marks an item never shown, and such an item never counts as used.
-        if (showTime == 0) {
+        // A loadTime of 0 marks an item never loaded, and such an item never counts as used.
+        if (loadTime == 0) {
             return false;
         } else {
             int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             // For example, an interval of 30 gives 30000 ms; at exactly 30000 ms this still
             // returns false.
-            if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
+            if ((System.currentTimeMillis() - loadTime) > (configTime * 1000)) {
                 return true;
             } else {
                 return false;

@@ -23,18 +23,18 @@ public class FacebookNativeBannerProvider extends AdItem {
         return new FacebookNativeBannerAdapter(this, context);
     }
 
-    // True once the configured interval (in seconds) has passed since the ad was shown
+    // True once the configured interval (in seconds) has passed since the ad was loaded
     @Override
     public boolean isUsed() {
 
-        // An item never shown (showTime 0) is never reported used.
-        if (showTime == 0) {
+        // An item never loaded (loadTime 0) is never reported used.
+        if (loadTime == 0) {
             return false;
         } else {
             int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
             // For example, an interval of 60 means used after more than 60000 ms; at exactly 60000
             // ms it is still false.
-            if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
+            if ((System.currentTimeMillis() - loadTime) > (configTime * 1000)) {
                 return true;
             } else {
                 return false;

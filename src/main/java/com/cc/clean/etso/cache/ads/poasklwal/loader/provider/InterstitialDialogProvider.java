@@ -73,16 +73,16 @@ public class InterstitialDialogProvider extends AdItem {
     }
 
 
-    // True once the configured interval (in seconds) has passed since the ad was shown
+    // True once the configured interval (in seconds) has passed since the ad was loaded
     @Override
     public boolean isUsed() {
 
-        // A showTime of 0 means never shown, so the item is not yet used.
-        if (showTime == 0) {
+        // A loadTime of 0 means never loaded, so the item is not yet used.
+        if (loadTime == 0) {
             return false;
         } else {
             int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
-            if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
+            if ((System.currentTimeMillis() - loadTime) > (configTime * 1000)) {
                 return true;
             } else {
                 return false;

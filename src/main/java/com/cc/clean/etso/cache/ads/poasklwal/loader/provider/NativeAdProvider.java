@@ -24,18 +24,18 @@ public class NativeAdProvider extends AdItem {
     }
 
 
-    // True once the configured interval (in seconds) has passed since the ad was shown
+    // True once the configured interval (in seconds) has passed since the ad was loaded
     @Override
     public boolean isUsed() {
 
-        // A showTime of 0 marks an item never shown, and such an item is never reported used.
-        if (showTime == 0) {
+        // A loadTime of 0 marks an item never loaded, and such an item is never reported used.
+        if (loadTime == 0) {
             return false;
         } else {
             // The interval is reread on every call, so a settings change also applies to items
             // already created.
             int configTime = LockScreenSettings.getAdKeepInterval(SonicApplication.getAppContext());
-            if ((System.currentTimeMillis() - showTime) > (configTime * 1000)) {
+            if ((System.currentTimeMillis() - loadTime) > (configTime * 1000)) {
                 return true;
             } else {
                 return false;

@@ -56,21 +56,21 @@ public class AdRulesTest {
         AdCache cache = new AdCache();
         AdKey facebook = key(2, 3);
         AdItem fresh = new NativeAdProvider(facebook);
-        fresh.setShowTime(System.currentTimeMillis() - 30 * 1000);
+        fresh.setLoadTime(System.currentTimeMillis() - 30 * 1000);
         AdItem stale = new NativeAdProvider(facebook);
-        stale.setShowTime(System.currentTimeMillis() - 61 * 1000);
+        stale.setLoadTime(System.currentTimeMillis() - 61 * 1000);
         cache.addAd(fresh);
         cache.addAd(stale);
         assertEquals(Arrays.asList(fresh), cache.getAds(facebook));
 
         AdKey admob = key(11, 1);
         AdItem shown = new AdMobBannerProvider(admob);
-        shown.setShowTime(1);
+        shown.setLoadTime(1);
         shown.setCloseTime(System.currentTimeMillis());
         cache.addAd(shown);
         for (int i = 0; i < 3; i++) {
             AdItem item = new AdMobBannerProvider(admob);
-            item.setShowTime(1);
+            item.setLoadTime(1);
             cache.addAd(item);
         }
         assertEquals(3, cache.getAds(admob).size());

@@ -63,10 +63,10 @@ public class StatsReporter {
         MobclickAgent.onEvent(context, msg, map);
     }
 
-    public static void reportEventWithFlag(int eventId, int sourceId, int typeId, long h) {
+    public static void reportEventWithFlag(int eventId, int sourceId, int typeId, long shownTime) {
         StatsReporter.reportMessageWithFlag(getEventName(eventId) + StringDecoder.decode("")
                 + getSourceName(sourceId) + StringDecoder.decode("")
-                + getTypeName(typeId) + StringDecoder.decode("") + StringDecoder.decode(""), h != 0);
+                + getTypeName(typeId) + StringDecoder.decode("") + StringDecoder.decode(""), shownTime != 0);
     }
 
     public static String getSourceName(int source) {

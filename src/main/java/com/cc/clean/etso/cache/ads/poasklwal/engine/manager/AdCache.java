@@ -44,7 +44,7 @@ public class AdCache {
 					// 舍弃旧的广告
 					for (int i = 0; items.size() > 3 && i < items.size(); ) {
 						AdItem tmp = items.get(i);
-						if (tmp.getCloseTime() == 0) {
+						if (tmp.getShownTime() == 0) {
 							i++;
 						} else {
 							items.remove(i);

@@ -133,8 +133,8 @@ public class AdManager {
 
     public static void recordShown(AdItem ad) {
         StatsReporter.reportAdFilled(ad);
-        StatsReporter.reportEventWithFlag(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle(), ad.getCloseTime());
-        ad.setCloseTime(System.currentTimeMillis());
+        StatsReporter.reportEventWithFlag(ad.getType(), ad.getKey().getPlatform(), ad.getKey().getStyle(), ad.getShownTime());
+        ad.setShownTime(System.currentTimeMillis());
 
         // 展示
         ShownListener shownListener = shownListeners.get(ad.getType());

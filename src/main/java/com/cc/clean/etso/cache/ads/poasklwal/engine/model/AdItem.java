@@ -12,7 +12,7 @@ import java.util.Comparator;
 public abstract class AdItem {
     protected int type;
     protected AdKey key;
-    protected long loadTime, closeTime;
+    protected long loadTime, shownTime;
     protected Object adData;
 
     public AdItem(AdKey key) {
@@ -97,25 +97,25 @@ public abstract class AdItem {
         this.loadTime = loadTime;
     }
 
-    public void setCloseTime(long closeTime) {
-        this.closeTime = closeTime;
+    public void setShownTime(long shownTime) {
+        this.shownTime = shownTime;
     }
 
     public boolean isOpen() {
-        return this.closeTime == 0;
+        return this.shownTime == 0;
     }
 
     public AdKey getKey() {
         return key;
     }
 
-    public long getCloseTime() {
-        return closeTime;
+    public long getShownTime() {
+        return shownTime;
     }
 
     public static final Comparator<AdItem> PRIORITY_ORDER = new Comparator<AdItem>() {
         public int compare(AdItem a, AdItem b) {
-            return a.getCloseTime() == b.getCloseTime() ? 0 : a.getCloseTime() > b.getCloseTime() ? 1 : -1;
+            return a.getShownTime() == b.getShownTime() ? 0 : a.getShownTime() > b.getShownTime() ? 1 : -1;
         }
     };
 }

@@ -66,7 +66,7 @@ public class AdRulesTest {
         AdKey admob = key(11, 1);
         AdItem shown = new AdMobBannerProvider(admob);
         shown.setLoadTime(1);
-        shown.setCloseTime(System.currentTimeMillis());
+        shown.setShownTime(System.currentTimeMillis());
         cache.addAd(shown);
         for (int i = 0; i < 3; i++) {
             AdItem item = new AdMobBannerProvider(admob);

@@ -15,15 +15,15 @@ public class AdCache {
 
 	HashMap<AdKey, ArrayList<AdItem>> adsByKey = new HashMap<>();
 
-	private void removeShown(ArrayList<AdItem> list) {
-		ArrayList<AdItem> temp = new ArrayList<>();
+	private void removeUsed(ArrayList<AdItem> list) {
+		ArrayList<AdItem> used = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
 			AdItem item = list.get(i);
 			if (item.isUsed()) {
-				temp.add(item);
+				used.add(item);
 			}
 		}
-		list.removeAll(temp);
+		list.removeAll(used);
 	}
 
 	ArrayList<AdItem> getAds(AdKey adKey) {
@@ -36,7 +36,7 @@ public class AdCache {
 		Collection<ArrayList<AdItem>> itemsList = adsByKey.values();
 		for (ArrayList<AdItem> items : itemsList) {
 			if (items != null) {
-				removeShown(items);
+				removeUsed(items);
 				if (items.size() > 3) {
 					// 按照优先级排列
 					Collections.sort(items, AdItem.PRIORITY_ORDER);

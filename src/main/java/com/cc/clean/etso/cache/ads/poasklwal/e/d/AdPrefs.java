@@ -10,15 +10,10 @@ import java.util.Set;
 
 public class AdPrefs {
 
-    public static final String PREF_A = StringDecoder.decode("");
-    public static final String PREF_B = StringDecoder.decode("");
-    public static final String PREF_C = StringDecoder.decode("");
-    public static final String PREF_D = StringDecoder.decode("");
-
-    public static final String EVENT_ERROR = PREF_A;
-    public static final String EVENT_SHOWN = PREF_B;
-    public static final String EVENT_LOADED = PREF_C;
-    public static final String EVENT_CLICKED = PREF_D;
+    public static final String EVENT_ERROR = StringDecoder.decode("");
+    public static final String EVENT_SHOWN = StringDecoder.decode("");
+    public static final String EVENT_LOADED = StringDecoder.decode("");
+    public static final String EVENT_CLICKED = StringDecoder.decode("");
 
     private static final String PREFS_NAME = StringDecoder.decode("");
 

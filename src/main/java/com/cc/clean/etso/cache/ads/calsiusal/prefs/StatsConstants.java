@@ -5,10 +5,7 @@ import com.cc.clean.etso.cache.comm.util.AppUtils;
 
 public class StatsConstants {
 
-    public static final String KEY_A = StringDecoder.decode("");
-    public static final String KEY_B = AppUtils.getPackageName() + StringDecoder.decode("");
+    public static final String EVENT_KEYS_EXHAUSTED = StringDecoder.decode("");
+    public static final String PREFS_NAME = AppUtils.getPackageName() + StringDecoder.decode("");
     public static final String KEY_C = StringDecoder.decode("");
-
-    public static final String PREFS_NAME = KEY_B;
-    public static final String EVENT_KEYS_EXHAUSTED = KEY_A;
 }

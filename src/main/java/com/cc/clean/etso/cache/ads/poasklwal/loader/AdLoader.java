@@ -51,11 +51,11 @@ public class AdLoader {
 			return null;
 		}
 
-		ArrayList<AdKey> ks = new ArrayList<AdKey>();
+		ArrayList<AdKey> keys = new ArrayList<AdKey>();
 		for (AdItem adItem : ads) {
-			ks.add(toAdModel(adItem));
+			keys.add(toAdModel(adItem));
 		}
 
-		return ks;
+		return keys;
 	}
 }

@@ -168,7 +168,7 @@ public class NotificationController {
                     MobclickAgent.onEvent(SonicApplication.appContext, AppConstants.EVENT_TOOLBAR_CLOSE, map);
                 }
 
-                LockScreenSettings.setFeatureFlagF(context, false);
+                LockScreenSettings.setNotificationEnabled(context, false);
             } else {
                 int i;
                 // maps the received action to its handling branch

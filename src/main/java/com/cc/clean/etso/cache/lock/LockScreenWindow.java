@@ -468,7 +468,7 @@ public class LockScreenWindow {
 			@Override
 			public void onClick(View v) {
 				Context context = v.getContext();
-				LockScreenSettings.setFeatureFlagB(context, false);
+				LockScreenSettings.setLockScreenEnabled(context, false);
 				LockScreenWindow.this.context.sendBroadcast(new Intent(ScreenLockMonitor.lockAction));
 				removeFromWindow();
 				dialogContainer.setVisibility(View.GONE);

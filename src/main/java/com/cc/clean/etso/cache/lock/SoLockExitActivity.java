@@ -62,7 +62,7 @@ public class SoLockExitActivity extends BaseActivity implements OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_disable:
-			LockScreenSettings.setFeatureFlagB(this, false);
+			LockScreenSettings.setLockScreenEnabled(this, false);
 			HashMap<String,String> value = new HashMap<String, String>();
 		    value.put(StringDecoder.decode(""), locationInfo.getLocation());
 		    value.put(StringDecoder.decode(""), source);

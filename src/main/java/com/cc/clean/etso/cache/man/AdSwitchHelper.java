@@ -15,7 +15,7 @@ public class AdSwitchHelper {
 		} else if (adType == 1) {
 			return true;
 		}
-		return LockScreenSettings.isAdTypeOneAllowed(context);
+		return LockScreenSettings.isLockScreenEnabled(context);
 	}
 	
 	public static int getAdTypeOne(Context context) {
@@ -30,7 +30,7 @@ public class AdSwitchHelper {
 		} else if (adType == 1) {
 			return true;
 		}
-		return LockScreenSettings.isAdTypeTwoAllowed(context);
+		return LockScreenSettings.isShortcutEnabled(context);
 	}
 	
 	public static int getAdTypeTwo(Context context) {
@@ -45,7 +45,7 @@ public class AdSwitchHelper {
 		} else if (adType == 1) {
 			return true;
 		}
-		return LockScreenSettings.isAdTypeThreeAllowed(context);
+		return LockScreenSettings.isUnlockEnabled(context);
 	}
 	
 	public static int getAdTypeThree(Context context) {
@@ -60,7 +60,7 @@ public class AdSwitchHelper {
 		} else if (adType == 1) {
 			return true;
 		}
-		return LockScreenSettings.isAdTypeFourAllowed(context);
+		return LockScreenSettings.isNotificationEnabled(context);
 	}
 	
 	public static int getAdTypeFour(Context context) {
@@ -75,7 +75,7 @@ public class AdSwitchHelper {
 		} else if (adType == 1) {
 			return true;
 		}
-		return LockScreenSettings.isAdTypeFiveAllowed(context);
+		return LockScreenSettings.isAppCleanEnabled(context);
 	}
 	
 	public static int getAdTypeFive(Context context) {

@@ -148,11 +148,11 @@ public abstract class BaseFinishActivity extends BaseActivity implements View.On
 			});
 		} else if (fromMainPage) {
 			// a switch in mode 2 also needs its own setting to be on
-			if ((AdSwitchHelper.getAdTypeOne(getApplicationContext()) == 2 && !LockScreenSettings.isAdTypeOneAllowed(getApplicationContext())) ||
-					(AdSwitchHelper.getAdTypeThree(getApplicationContext()) == 2 && !LockScreenSettings.isAdTypeThreeAllowed(getApplicationContext())) ||
-					(AdSwitchHelper.getAdTypeTwo(getApplicationContext()) == 2 && !LockScreenSettings.isAdTypeTwoAllowed(getApplicationContext())) ||
-					(AdSwitchHelper.getAdTypeFour(getApplicationContext()) == 2 && !LockScreenSettings.isAdTypeFourAllowed(getApplicationContext())) ||
-					(AdSwitchHelper.getAdTypeFive(getApplicationContext()) == 2 && !LockScreenSettings.isAdTypeFiveAllowed(getApplicationContext()))) {
+			if ((AdSwitchHelper.getAdTypeOne(getApplicationContext()) == 2 && !LockScreenSettings.isLockScreenEnabled(getApplicationContext())) ||
+					(AdSwitchHelper.getAdTypeThree(getApplicationContext()) == 2 && !LockScreenSettings.isUnlockEnabled(getApplicationContext())) ||
+					(AdSwitchHelper.getAdTypeTwo(getApplicationContext()) == 2 && !LockScreenSettings.isShortcutEnabled(getApplicationContext())) ||
+					(AdSwitchHelper.getAdTypeFour(getApplicationContext()) == 2 && !LockScreenSettings.isNotificationEnabled(getApplicationContext())) ||
+					(AdSwitchHelper.getAdTypeFive(getApplicationContext()) == 2 && !LockScreenSettings.isAppCleanEnabled(getApplicationContext()))) {
 				return;
 			}
 			if (!isAdAllowed(getApplicationContext())) {

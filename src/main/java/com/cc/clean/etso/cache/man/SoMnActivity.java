@@ -126,20 +126,20 @@ public class SoMnActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.bt_apply:
                 if (dialogChoice == 1) {
-                    LockScreenSettings.setFeatureFlagB(getApplicationContext(), true);
+                    LockScreenSettings.setLockScreenEnabled(getApplicationContext(), true);
                     LockManager.getInstance().show(this);
                 } else if (dialogChoice == 2) {
                     AppUtils.initShortcutOnce(this);
-                    LockScreenSettings.setFeatureFlagE(getApplicationContext(), true);
+                    LockScreenSettings.setShortcutEnabled(getApplicationContext(), true);
                 } else if (dialogChoice == 3) {
-                    LockScreenSettings.setFeatureFlagD(getApplicationContext(), true);
+                    LockScreenSettings.setUnlockEnabled(getApplicationContext(), true);
                 } else if (dialogChoice == 4) {
                     SwitchState state = new SwitchState();
                     state.setEnabled(true);
                     EventBus.getDefault().post(state);
-                    LockScreenSettings.setFeatureFlagF(SoMnActivity.this, true);
+                    LockScreenSettings.setNotificationEnabled(SoMnActivity.this, true);
                 } else if (dialogChoice == 5) {
-                    LockScreenSettings.setFeatureFlagG(getApplicationContext(), true);
+                    LockScreenSettings.setAppCleanEnabled(getApplicationContext(), true);
                 }
                 dialog.dismiss();
                 break;

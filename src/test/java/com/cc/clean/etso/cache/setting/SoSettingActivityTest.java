@@ -92,7 +92,7 @@ public class SoSettingActivityTest {
         assertTrue(registered);
 
         // the lock screen's "turn off" writes the same setting
-        LockScreenSettings.setFeatureFlagB(app, false);
+        LockScreenSettings.setLockScreenEnabled(app, false);
         settings = Robolectric.buildActivity(SoSettingActivity.class).setup().get();
         assertEquals(R.drawable.switch_off, switchArt(settings, R.id.img_off_on));
         settings.findViewById(R.id.f1_appclean_img_off_on).performClick();

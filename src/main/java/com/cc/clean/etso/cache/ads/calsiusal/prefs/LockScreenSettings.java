@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * The app's feature switches and the server-given settings, kept in SharedPreferences.
- * Each feature has one preference, whatever name its callers use for it.
+ * Each feature has one preference.
  */
 public class LockScreenSettings {
 
@@ -162,27 +162,11 @@ public class LockScreenSettings {
         putBoolean(context, LOCK_SCREEN, enabled);
     }
 
-    public static boolean isAdTypeOneAllowed(Context context) {
-        return getBoolean(context, LOCK_SCREEN);
-    }
-
-    public static void setFeatureFlagB(Context context, boolean enabled) {
-        putBoolean(context, LOCK_SCREEN, enabled);
-    }
-
     public static boolean isShortcutEnabled(Context context) {
         return getBoolean(context, SHORTCUT);
     }
 
     public static void setShortcutEnabled(Context context, boolean enabled) {
-        putBoolean(context, SHORTCUT, enabled);
-    }
-
-    public static boolean isAdTypeTwoAllowed(Context context) {
-        return getBoolean(context, SHORTCUT);
-    }
-
-    public static void setFeatureFlagE(Context context, boolean enabled) {
         putBoolean(context, SHORTCUT, enabled);
     }
 
@@ -194,14 +178,6 @@ public class LockScreenSettings {
         putBoolean(context, UNLOCK, enabled);
     }
 
-    public static boolean isAdTypeThreeAllowed(Context context) {
-        return getBoolean(context, UNLOCK);
-    }
-
-    public static void setFeatureFlagD(Context context, boolean enabled) {
-        putBoolean(context, UNLOCK, enabled);
-    }
-
     public static boolean isNotificationEnabled(Context context) {
         return getBoolean(context, NOTIFICATION);
     }
@@ -210,27 +186,11 @@ public class LockScreenSettings {
         putBoolean(context, NOTIFICATION, enabled);
     }
 
-    public static boolean isAdTypeFourAllowed(Context context) {
-        return getBoolean(context, NOTIFICATION);
-    }
-
-    public static void setFeatureFlagF(Context context, boolean enabled) {
-        putBoolean(context, NOTIFICATION, enabled);
-    }
-
     public static boolean isAppCleanEnabled(Context context) {
         return getBoolean(context, APP_CLEAN);
     }
 
     public static void setAppCleanEnabled(Context context, boolean enabled) {
-        putBoolean(context, APP_CLEAN, enabled);
-    }
-
-    public static boolean isAdTypeFiveAllowed(Context context) {
-        return getBoolean(context, APP_CLEAN);
-    }
-
-    public static void setFeatureFlagG(Context context, boolean enabled) {
         putBoolean(context, APP_CLEAN, enabled);
     }
 
